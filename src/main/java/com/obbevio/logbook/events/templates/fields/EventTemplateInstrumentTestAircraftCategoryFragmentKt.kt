@@ -1,0 +1,1 @@
+package com.obbevio.logbook.events.templates.fields
