@@ -1,0 +1,20 @@
+package com.obbevio.logbook;
+
+import android.app.Application;
+
+/**
+ * The application: sets up what the whole app shares when it starts.
+ */
+public class App extends Application {
+    private static App sInstance;
+
+    public static App getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+}
