@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources: unpacks the AAR dependencies, stages the sources that are in
-# the build (src/main/java less build/excluded-sources.txt), and runs Debian's aapt for R.java and
-# the resource apk that Robolectric reads.
+# the build (src/main/java less build/excluded-sources.txt), compiles the protos (Debian's protoc)
+# and runs Debian's aapt for R.java and the resource apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; rm -rf $T/aar $T/staged-src; mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 cp -r src/main/java $T/staged-src
+mkdir -p $T/generated-sources/proto
+protoc --java_out=lite:$T/generated-sources/proto -I src/main/proto src/main/proto/*.proto
 grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | while read -r f; do rm -f "$T/staged-src/$f"; done
 res=(-S src/main/res); pk=()
 for a in $T/aars/*.aar; do
