@@ -1,28 +1,32 @@
-@file:JvmName("EditableUtil")
-
 package com.obbevio.logbook.util
 
 import android.text.Editable
 import java.math.BigDecimal
 
-/**
- * Returns null instead of an empty string, so a blank field reads as "no value".
- */
-fun Editable.toStringOrNull(): String? {
-    val string = toString()
-    return if (string.isEmpty()) {
-        null
-    } else string
-}
+object EditableUtil {
 
-/**
- * An empty field reads as zero rather than being handed to the parser.
- */
-fun Editable.toBigDecimal(): BigDecimal =
-    if (this.isEmpty()) {
-        BigDecimal.ZERO
-    } else {
-        Util.parseDecimal(this.toString())
+    /**
+     * Returns null instead of an empty string, so a blank field reads as "no value".
+     */
+    @JvmStatic
+    fun toStringOrNull(e: Editable?): String? {
+        val string = e?.toString() ?: return null
+        return if (string.isEmpty()) {
+            null
+        } else string
     }
 
-fun Editable.toInt(): Int  = ViewUtil.getNumericFieldValue(this)
+    /**
+     * An empty field reads as zero rather than being handed to the parser.
+     */
+    @JvmStatic
+    fun toBigDecimal(e: Editable): BigDecimal =
+        if (e.isEmpty()) {
+            BigDecimal.ZERO
+        } else {
+            Util.parseDecimal(e.toString())
+        }
+
+    @JvmStatic
+    fun toInt(e: Editable): Int = ViewUtil.getNumericFieldValue(e)
+}

@@ -1,5 +1,6 @@
 package com.obbevio.logbook.util;
 
+import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -42,5 +43,23 @@ public final class ViewUtil {
         }
         view.setText(text);
         view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** The field's text, or null when it is empty. */
+    public static String getFieldValue(Editable editable) {
+        String value = editable.toString();
+        return value.isEmpty() ? null : value;
+    }
+
+    /**
+     * The field's whole number. An empty field, or text that is not (yet) a number such as "-"
+     * while typing, reads as zero.
+     */
+    public static int getNumericFieldValue(Editable editable) {
+        try {
+            return Integer.parseInt(editable.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
