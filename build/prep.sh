@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources: unpacks the AAR dependencies, stages the sources that are in
 # the build (src/main/java less build/excluded-sources.txt), compiles the protos (Debian's protoc)
-# and runs Debian's aapt for R.java and the resource apk that Robolectric reads.
+# builds the bundled airports database (Debian's sqlite3) and runs Debian's aapt for R.java and
+# the resource apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; rm -rf $T/aar $T/staged-src; mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
@@ -9,6 +10,8 @@ cp -r src/main/java $T/staged-src
 mkdir -p $T/generated-sources/proto
 protoc --java_out=lite:$T/generated-sources/proto -I src/main/proto src/main/proto/*.proto
 grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | while read -r f; do rm -f "$T/staged-src/$f"; done
+mkdir -p $T/assets; rm -f $T/assets/airports.db
+sqlite3 -bail $T/assets/airports.db < src/main/sql/airports.sql
 res=(-S src/main/res); pk=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; mkdir -p $d; unzip -q -o "$a" -d $d
@@ -22,7 +25,7 @@ for a in $T/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); pk+=("$p")
 done
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A $T/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
