@@ -8,8 +8,8 @@ data class AircraftCategoryClass(var category: AircraftCategory?, var class_: Ai
      * Computes the full combined display name of the instance. This will apply a convention
      * for airplanes to disambiguate the specific class from other categories.
      */
-    fun getDisplayName(): String? {
-        return if (class_ != null)
+    val displayName: String?
+        get() = if (class_ != null)
             // Only airplanes get the category prefix, e.g. AIRPLANE with ASEL gives "Airplane
             // Single-Engine Land", while ROTORCRAFT with HELICOPTER gives just "Helicopter".
             if (category == AircraftCategory.AIRPLANE)
@@ -18,17 +18,15 @@ data class AircraftCategoryClass(var category: AircraftCategory?, var class_: Ai
                 class_!!.displayName
         else
             category?.displayName
-    }
 
     /**
      * Computes a short name of the instance for summary displays. This will use the short
      * name for aircraft class if there is one, or the full name of the category.
      */
-    fun getShortName(): String? {
+    val shortName: String?
         // Returns null only when both category and class are null; with a class set the category
         // is ignored.
-        return if (class_ != null) class_?.shortName else category?.displayName
-    }
+        get() = if (class_ != null) class_?.shortName else category?.displayName
 
     /**
      * Each category's entry with a null class comes before its classes, so a category can be
