@@ -5,8 +5,10 @@ import com.obbevio.logbook.flights.customfields.FlightCustomFieldValue;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -40,8 +42,9 @@ public class Totals {
     }
 
     /**
-     * Totals flights: every duration type (and any other type a flight logs), the counts, the
-     * approaches of every type and the whole-number custom fields. Each flight's durations are
+     * Totals flights: every duration type (and any other type a flight logs), the combinations
+     * of the types each flight has, the counts, the approaches of every type and the
+     * whole-number custom fields. Each flight's durations are
      * first rounded as the duration format shows them, so the totals match the rows.
      */
     public static class Calculator {
@@ -62,10 +65,21 @@ public class Totals {
         public void addFlight(Flight flight) {
             Set<String> types = new LinkedHashSet<>(mDurationTypes.getAllTypes());
             types.addAll(flight.durations.keySet());
+            List<String> loggedTypes = new ArrayList<>();
             for (String type : types) {
-                String property = FlightProperties.getDurationProperty(type);
-                long millis = mProperties.getDurationPropertyValue(property, flight, mInferDurations);
-                mTotals.addDuration(property, round(millis));
+                long millis = addDuration(flight, type);
+                if (millis > 0 && !DurationTypes.isCombinationType(type)) {
+                    loggedTypes.add(type);
+                }
+            }
+            // Combinations of the types the flight has, both ways round ("night+pic", "pic+night").
+            for (String first : loggedTypes) {
+                for (String second : loggedTypes) {
+                    String combination = DurationTypes.getCombinationType(first, second);
+                    if (!first.equals(second) && !types.contains(combination)) {
+                        addDuration(flight, combination);
+                    }
+                }
             }
             for (String property : FlightProperties.INTEGER_PROPERTIES) {
                 mTotals.add(property, mProperties.getIntegerPropertyValue(property, flight));
@@ -80,6 +94,13 @@ public class Totals {
                             ((FlightCustomFieldValue.IntValue) field.getValue()).getValue());
                 }
             }
+        }
+
+        private long addDuration(Flight flight, String type) {
+            String property = FlightProperties.getDurationProperty(type);
+            long millis = mProperties.getDurationPropertyValue(property, flight, mInferDurations);
+            mTotals.addDuration(property, round(millis));
+            return millis;
         }
 
         public Totals getTotals() {

@@ -13,7 +13,8 @@ class DurationAndTotalsTest {
 
     @Test
     fun formatsRoundedToTheUnitShown() {
-        assertEquals("1.5", Duration.format(93 * minute, Settings.DurationFormat.HOURS_TENTHS))
+        assertEquals("1.5", Duration.format(92 * minute, Settings.DurationFormat.HOURS_TENTHS))
+        assertEquals("1.6", Duration.format(93 * minute, Settings.DurationFormat.HOURS_TENTHS))
         assertEquals("1:33", Duration.format(93 * minute, Settings.DurationFormat.HOURS_MINUTES))
         assertEquals("0:05", Duration.format(5 * minute - 20_000, Settings.DurationFormat.HOURS_MINUTES))
         assertArrayEquals(intArrayOf(2, 0), Duration.hoursAndMinutes(119 * minute + 40_000))
