@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.obbevio.logbook.airports.Airport;
+import com.obbevio.logbook.flights.customfields.CustomFields;
+import com.obbevio.logbook.util.UserPreferences;
 
 /**
  * The app's settings and state, kept in the default SharedPreferences. Enums are stored by name.
@@ -54,9 +56,11 @@ public class Settings {
             "syncedOrImportedCurrenciesOrEventsBeforeNotificationsEnabled";
     private static final String KEY_LAST_CLEAN_UP_DRAFT_FILES_AT = "lastCleanUpDraftFilesAt";
 
+    private final Context mContext;
     private final SharedPreferences mPrefs;
 
     public Settings(Context context) {
+        mContext = context.getApplicationContext();
         mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -291,6 +295,26 @@ public class Settings {
 
     public void setLastCleanUpDraftFilesAt(long time) {
         putLong(KEY_LAST_CLEAN_UP_DRAFT_FILES_AT, time);
+    }
+
+    /** The preferences that sync and go into backups, as they are now. */
+    public UserPreferences getUserPreferences() {
+        return UserPreferences.fromSharedPreferences(mContext);
+    }
+
+    /** Takes preferences from a sync or a restore, and reloads the field groups they define. */
+    public void updateUserPreferences(UserPreferences prefs) {
+        prefs.writeToSharedPreferences();
+        CustomFields.reload(mContext);
+        DurationTypes.getInstance(mContext).reload();
+        ApproachTypes.getInstance(mContext).reload();
+        CrewPositions.getInstance(mContext).reload();
+    }
+
+    /** Whether the preferences changed since they were last synced. */
+    public boolean hasPreferencesToSync() {
+        return !mPrefs.contains(KEY_SYNCED_PREFERENCES_HASH)
+                || mPrefs.getInt(KEY_SYNCED_PREFERENCES_HASH, 0) != getUserPreferences().hashCode();
     }
 
     private <E extends Enum<E>> E getEnum(String key, Class<E> type, E defaultValue) {
