@@ -278,6 +278,11 @@ public class Flight extends LogbookEntity {
         values.put(Columns.CUSTOM_FIELDS, customFields.getJson());
     }
 
+    @Override
+    public EntityFiles getFiles() {
+        return photos;
+    }
+
     public boolean hasDuration(String type) {
         return getDurationLength(type) > 0;
     }

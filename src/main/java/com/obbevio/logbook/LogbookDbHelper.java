@@ -7,6 +7,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.obbevio.logbook.airports.Airport;
 import com.obbevio.logbook.util.EntityCustomTypeConverter;
 import com.obbevio.logbook.util.SqlSelection;
@@ -70,13 +73,15 @@ public class LogbookDbHelper extends SQLiteOpenHelper {
     }
 
     public int count(String table) {
-        return count(table, null);
+        return count(table, null, (String[]) null);
     }
 
-    public int count(String table, String selection, String... selectionArgs) {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, selection,
-                selectionArgs != null && selectionArgs.length == 1 && selectionArgs[0] == null
-                        ? null : selectionArgs);
+    public int count(String table, String selection, @NonNull String selectionArg) {
+        return count(table, selection, new String[] { selectionArg });
+    }
+
+    public int count(String table, String selection, @Nullable String[] selectionArgs) {
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, selection, selectionArgs);
     }
 
     /** Inserts a row whose values already hold its id and metadata; -1 on failure. */

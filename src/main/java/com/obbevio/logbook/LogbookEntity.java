@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.BaseColumns;
 
+import com.obbevio.logbook.files.EntityFiles;
 import com.obbevio.logbook.sync.Protos;
 
 import java.io.IOException;
@@ -91,6 +92,11 @@ public abstract class LogbookEntity implements Parcelable {
     }
 
     public abstract String getTable();
+
+    /** The files attached to this entity, or null if it has none. */
+    public EntityFiles getFiles() {
+        return null;
+    }
 
     public boolean isNew() {
         return id == -1;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.obbevio.logbook.airports.Airport;
 import com.obbevio.logbook.airports.AirportNotes;
+import com.obbevio.logbook.files.LogbookFile;
 
 import java.util.List;
 
@@ -123,6 +124,14 @@ public class LogbookProvider extends ContentProvider {
                 getAirportNotesUri(), AirportNotes.Columns.ALL, AirportNotes.Columns.AIRPORT_ID + "=?",
                 new String[] { airportId }, null));
         return notes.isEmpty() ? null : notes.get(0);
+    }
+
+    /** The file's row, or null. */
+    public static LogbookFile findLogbookFile(Context context, long id) {
+        List<LogbookFile> files = LogbookFile.listFromAndClose(context.getContentResolver().query(
+                ContentUris.withAppendedId(getLogbookFilesUri(), id), LogbookFile.Columns.ALL,
+                null, null, null));
+        return files.isEmpty() ? null : files.get(0);
     }
 
     /** Tells every observer of every table that its data may have changed. */
