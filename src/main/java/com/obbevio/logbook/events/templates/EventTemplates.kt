@@ -419,7 +419,7 @@ object EventTemplates {
                     context,
                     R.string.event_template_flight_review_description
                 ),
-                endorsement = "flight_review"
+                type = "flight_review"
             )
         val endorsementFaaWings =
             FaaEndorsementTemplate(
@@ -432,7 +432,7 @@ object EventTemplates {
                     context,
                     R.string.event_template_endorsement_faa_wings_program_description
                 ),
-                endorsement = "faa_wings"
+                type = "faa_wings"
             )
         val endorsementInstrumentProficiencyCheck =
             FaaEndorsementTemplate(
@@ -445,7 +445,7 @@ object EventTemplates {
                     context,
                     R.string.event_template_ipc_description
                 ),
-                endorsement = "ipc"
+                type = "ipc"
             )
         // Groups the flight review, the WINGS program and the instrument proficiency check, the
         // three entries with an explicit endorsement value.

@@ -10,7 +10,8 @@ class FaaAircraftRatingTemplate(
 ) : EventTemplate(
     id = id,
     type = "aircraft_rating",
-    name = name
+    name = name,
+    description = null
 ) {
 
     /**

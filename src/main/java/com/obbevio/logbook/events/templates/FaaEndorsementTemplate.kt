@@ -36,7 +36,7 @@ open class FaaEndorsementTemplate(
         } ?: emptyList()
     }
 
-    override fun getAvailableParameters(): List<EventTemplateParameter<*>> = endorsementParameters
+    override val availableParameters: List<EventTemplateParameter<*>> get() = endorsementParameters
 
     /**
      * Description is rewritten after the base build, so the base class's value never survives

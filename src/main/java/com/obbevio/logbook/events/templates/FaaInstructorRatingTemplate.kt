@@ -7,7 +7,7 @@ class FaaInstructorRatingTemplate(
     name: String,
 ) : EventTemplate(
     id = id,
-    category = "instructor_rating",
+    type = "instructor_rating",
     name = name,
     description = null,
 ) {

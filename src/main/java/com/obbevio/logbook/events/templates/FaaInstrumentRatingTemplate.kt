@@ -7,7 +7,7 @@ class FaaInstrumentRatingTemplate(
     name: String,
 ) : EventTemplate(
     id = id,
-    category = "instrument_rating",
+    type = "instrument_rating",
     name = name,
     description = null,
 ) {
@@ -15,7 +15,7 @@ class FaaInstrumentRatingTemplate(
      * The only parameter offered is the aircraft category, which buildEvent reads back from the
      * event.
      */
-    override fun getAvailableParameters(): List<EventTemplateParameter<*>> = listOf(
+    override val availableParameters: List<EventTemplateParameter<*>> get() = listOf(
         EventTemplateParameters.AircraftCategory(),
     )
 

@@ -8,14 +8,14 @@ class FaaMedicalTemplate(
         name : String
 ) : EventTemplate(
         id = id,
-        category = "medical",
+        type = "medical",
         name = name,
         description = null
 ) {
     /**
      * Class 2 validity ignores age, so it offers no age parameter.
      */
-    override fun getAvailableParameters(): List<EventTemplateParameter<*>> = when (id) {
+    override val availableParameters: List<EventTemplateParameter<*>> get() = when (id) {
         // First and third class medicals require pilot age
         "medical:class1", "medical:class3" ->
             listOf(EventTemplateParameters.PilotAge())

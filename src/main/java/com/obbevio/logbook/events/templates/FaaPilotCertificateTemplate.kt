@@ -7,7 +7,7 @@ open class FaaPilotCertificateTemplate(
         name: String
 ) : EventTemplate(
         id = id,
-        category = "certificate",
+        type = "certificate",
         name = name,
         description = null
 ) {

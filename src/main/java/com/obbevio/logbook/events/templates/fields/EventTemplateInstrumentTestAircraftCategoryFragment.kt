@@ -31,9 +31,9 @@ class EventTemplateInstrumentTestAircraftCategoryFragment: ListDialogFieldFragme
             val name = getString(R.string.event_parameter_instrument_test_aircraft_category)
             val value = parameter.value as String?
             bind(
-                title = name,
+                name = name,
                 value = value,
-                options = listOf("Airplane", "Helicopter", "Powered Lift"),
+                items = listOf("Airplane", "Helicopter", "Powered Lift"),
                 hint = getString(R.string.tap_to_set),
             )
         }

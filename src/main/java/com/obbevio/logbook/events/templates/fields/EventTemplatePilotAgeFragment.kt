@@ -26,14 +26,13 @@ class EventTemplatePilotAgeFragment : EditTextFieldFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val parameter = viewModel.getParameter<Int>(index)
+        val parameter = viewModel.getParameter(index)
         // Rebinds on every change, so edits made elsewhere in the activity show up here too.
         parameter.observe(viewLifecycleOwner) {
             bind(
-                    label = getString(R.string.event_parameter_pilot_age),
+                    name = getString(R.string.event_parameter_pilot_age),
                     value = it.value?.toString(),
-                    hint = "0",
-                    maxLength = 2
+                    hint = "0"
             )
         }
     }

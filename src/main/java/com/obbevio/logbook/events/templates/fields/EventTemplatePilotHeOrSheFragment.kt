@@ -25,16 +25,16 @@ class EventTemplatePilotHeOrSheFragment : SpinnerButtonFieldFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val parameter = viewModel.getParameter<String>(index)
+        val parameter = viewModel.getParameter(index)
         parameter.observe(viewLifecycleOwner) {
             bind(
-                    label = getString(R.string.event_parameter_pilot_he_or_she),
-                    list = listOf(
+                    name = getString(R.string.event_parameter_pilot_he_or_she),
+                    items = listOf(
                             getString(R.string.event_parameter_pilot_he),
                             getString(R.string.event_parameter_pilot_she)
                     ),
-                    selection = it.value,
-                    prompt = getString(R.string.event_parameter_pilot_he_or_she_hint)
+                    value = it.value as String?,
+                    hint = getString(R.string.event_parameter_pilot_he_or_she_hint)
             )
         }
     }

@@ -1,0 +1,210 @@
+package com.obbevio.logbook.events
+
+import android.content.ContentUris
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.obbevio.logbook.AircraftCategoryClass
+import com.obbevio.logbook.LogbookProvider
+import com.obbevio.logbook.R
+import com.obbevio.logbook.databinding.EventEditActivityBinding
+import com.obbevio.logbook.notifications.AlertType
+import com.obbevio.logbook.sync.SyncService
+import com.obbevio.logbook.util.TimePeriod
+import com.obbevio.logbook.util.TimeUtil
+import com.obbevio.logbook.widget.AircraftCategoryClassFragment
+import com.obbevio.logbook.widget.DatePickerDialogFragment
+import java.util.Calendar
+import java.util.TimeZone
+
+private const val EXTRA_EVENT = "event"
+private const val KEY_EVENT = "event"
+private const val TAG_DATE = "date"
+private const val TAG_LAST_VALID_DATE = "lastValidDate"
+private const val DAY_MILLIS = 24L * 60 * 60 * 1000
+
+/**
+ * Edits an event: ACTION_INSERT with the "event" extra (a blank event without it) makes a new one;
+ * otherwise the intent's data is the URI of the event to edit. Save writes it through
+ * LogbookProvider and requests a sync.
+ */
+class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.Listener,
+        DatePickerDialogFragment.Listener {
+    private lateinit var views: EventEditActivityBinding
+    private lateinit var event: Event
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        event = savedInstanceState?.getParcelable(KEY_EVENT) ?: loadEvent() ?: run {
+            finish()
+            return
+        }
+        views = EventEditActivityBinding.inflate(layoutInflater)
+        setContentView(views.root)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        setTitle(if (event.isNew) R.string.event_new else R.string.event_edit)
+
+        val categoryClass = if (savedInstanceState == null) {
+            AircraftCategoryClassFragment.newInstance(true).also {
+                supportFragmentManager.beginTransaction().add(R.id.event_aircraft_category_class, it).commitNow()
+            }
+        } else {
+            supportFragmentManager.findFragmentById(R.id.event_aircraft_category_class) as AircraftCategoryClassFragment
+        }
+        categoryClass.bind(AircraftCategoryClass.forRawValues(event.aircraftCategory, event.aircraftClass))
+
+        views.eventType.text = getTypeName(event.type)
+        views.eventDescription.setText(event.description)
+        views.eventNumber.setText(event.number)
+        views.eventAircraftTypeForRating.setText(event.aircraftTypeForRating)
+        views.eventWarningThreshold.setText(event.warningThreshold.toString())
+        views.eventEndorsement.setText(event.endorsement)
+        views.eventNotes.setText(event.notes)
+        views.eventArchived.isChecked = event.archived
+        views.eventArchivedHelp.text = getString(R.string.event_archived_help)
+        views.eventAlert.setItems(AlertType.displayNames(this))
+        views.eventAlert.setSelectedItemPos(event.alertType.ordinal)
+        views.eventAlert.setListener { _, position, _ -> event.alertType = AlertType.values()[position] }
+
+        views.eventDate.setOnClickListener { pickDate(event.date, TAG_DATE) }
+        views.eventLastValidDate.setOnClickListener {
+            pickDate(Event.displayDate(event.expiresAt) ?: event.date, TAG_LAST_VALID_DATE)
+        }
+        views.eventClearLastValidDate.setOnClickListener {
+            event.expiresAt = null
+            event.validPeriod = null
+            updateDates()
+        }
+        views.eventClearValidPeriod.setOnClickListener {
+            event.validPeriod = null
+            updateDates()
+        }
+        views.eventClearFlight.setOnClickListener {
+            event.flightRef = null
+            updateDates()
+        }
+        views.eventFlight.isEnabled = false
+        // Photos, the signature and the debug line are not offered on this screen.
+        for (view in listOf(views.eventPhotoContainer, views.eventAddPhoto, views.eventSignatureContainer,
+                views.eventAddSignature, views.eventSignatureInfo, views.eventDebugInfo)) {
+            view.visibility = View.GONE
+        }
+        updateDates()
+    }
+
+    private fun loadEvent(): Event? {
+        if (intent.action == Intent.ACTION_INSERT) {
+            return intent.getParcelableExtra(EXTRA_EVENT) ?: Event().apply {
+                date = TimeUtil.getMidnight(TimeUtil.createCalendar(TimeUtil.getNowMillis(), TimeZone.getDefault()))
+            }
+        }
+        val uri = intent.data ?: return null
+        return Event.listFromAndClose(contentResolver.query(uri, Event.Columns.ALL, null, null, null)).firstOrNull()
+    }
+
+    private fun getTypeName(type: String?): String = getString(when (type) {
+        "certificate" -> R.string.event_type_certificate
+        "medical" -> R.string.event_type_medical
+        "aircraft_rating", "instrument_rating", "instructor_rating" -> R.string.event_type_rating
+        "endorsement", "flight_review", "faa_wings", "ipc" -> R.string.event_type_endorsement
+        else -> R.string.event_type_custom
+    })
+
+    /** Shows the date, the valid period, the last valid date and the flight as they now are. */
+    private fun updateDates() {
+        val tz = TimeZone.getDefault()
+        views.eventDate.text = TimeUtil.formatShortDate(event.date, tz)
+        views.eventValidPeriod.text = event.validPeriod?.let { formatPeriod(it) }
+        views.eventValidPeriod.hint = getString(R.string.event_no_valid_period)
+        views.eventLastValidDate.text = Event.displayDate(event.expiresAt)?.let { TimeUtil.formatShortDate(it, tz) }
+        views.eventLastValidDate.hint = getString(R.string.event_status_no_expiry)
+        views.eventFlight.text = if (event.flightRef == null) null else getString(R.string.event_flight_linked)
+        views.eventFlight.hint = getString(R.string.event_no_flight)
+    }
+
+    private fun formatPeriod(period: TimePeriod): String = resources.getQuantityString(when (period.unit) {
+        TimePeriod.DAYS -> R.plurals.time_period_days
+        TimePeriod.WEEKS -> R.plurals.time_period_weeks
+        TimePeriod.MONTHS -> R.plurals.time_period_months
+        else -> R.plurals.time_period_years
+    }, period.amount, period.amount)
+
+    private fun pickDate(millis: Long, tag: String) {
+        val calendar = TimeUtil.createCalendar(millis, TimeZone.getDefault())
+        DatePickerDialogFragment.newInstance(calendar[Calendar.YEAR], calendar[Calendar.MONTH],
+                calendar[Calendar.DAY_OF_MONTH]).show(supportFragmentManager, tag)
+    }
+
+    /**
+     * A new date moves the expiry on by the valid period; a new last valid date sets the expiry to
+     * the start of the next day, and drops the period it no longer follows.
+     */
+    override fun onDateSet(dialog: DatePickerDialogFragment?, year: Int, month: Int, day: Int) {
+        val calendar = TimeUtil.createCalendar(0, TimeZone.getDefault())
+        calendar.set(year, month, day)
+        val midnight = TimeUtil.getMidnight(calendar)
+        if (dialog?.tag == TAG_LAST_VALID_DATE) {
+            event.expiresAt = midnight + DAY_MILLIS
+            event.validPeriod = null
+        } else {
+            event.date = midnight
+            event.validPeriod?.let { event.expiresAt = it.addTo(midnight, TimeZone.getDefault()) }
+        }
+        updateDates()
+    }
+
+    override fun onAircraftCategoryClassChanged(category: String?, class_: String?) {
+        event.aircraftCategory = category
+        event.aircraftClass = class_
+    }
+
+    private fun readViews() {
+        event.description = views.eventDescription.text.toString().ifBlank { null }
+        event.number = views.eventNumber.text.toString().ifBlank { null }
+        event.aircraftTypeForRating = views.eventAircraftTypeForRating.text.toString().ifBlank { null }
+        event.warningThreshold = views.eventWarningThreshold.text.toString().toIntOrNull() ?: 0
+        event.endorsement = views.eventEndorsement.text.toString().ifBlank { null }
+        event.notes = views.eventNotes.text.toString().ifBlank { null }
+        event.archived = views.eventArchived.isChecked
+    }
+
+    private fun save() {
+        readViews()
+        if (event.isNew) {
+            LogbookProvider.insert(this, LogbookProvider.getEventsUri(), event)
+        } else {
+            LogbookProvider.update(this, ContentUris.withAppendedId(LogbookProvider.getEventsUri(), event.id), event)
+        }
+        // The currency/event check (CurrencyWorker) will run after changes once it is in the build.
+        SyncService.requestSync(this)
+        finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        readViews()
+        outState.putParcelable(KEY_EVENT, event)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.event_edit_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            R.id.menu_item_save_event -> {
+                save()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}
