@@ -18,7 +18,10 @@ import com.obbevio.logbook.databinding.FlightListItemViewBinding
 import com.obbevio.logbook.databinding.FlightRowDateDurationBinding
 import com.obbevio.logbook.databinding.FlightRowRouteExtraBinding
 import com.obbevio.logbook.databinding.NavDrawerListItemBinding
+import com.obbevio.logbook.filter.FlightFilter
+import com.obbevio.logbook.filter.FlightFilterEditActivity
 import com.obbevio.logbook.util.TimeUtil
+import org.json.JSONObject
 import java.util.TimeZone
 
 /**
@@ -28,6 +31,7 @@ class FlightListActivity : FragmentActivity() {
     private lateinit var views: FlightListActivityBinding
     private lateinit var settings: Settings
     private var flights: List<Flight> = emptyList()
+    private var flightFilter = FlightFilter.createEmptyFilter()
     private val flightListHelp by lazy { views.flightListHelp.inflate() }
 
     private val flightsObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
@@ -80,6 +84,9 @@ class FlightListActivity : FragmentActivity() {
         }
 
         settings = Settings(this)
+        views.filterSummary.setOnClickListener {
+            startActivityForResult(FlightFilterEditActivity.buildIntent(this, flightFilter), REQUEST_EDIT_FILTER)
+        }
         views.list.adapter = flightsAdapter
         contentResolver.registerContentObserver(LogbookProvider.getFlightsUri(), false, flightsObserver)
         loadFlights()
@@ -90,10 +97,31 @@ class FlightListActivity : FragmentActivity() {
         super.onDestroy()
     }
 
-    /** Reads the logbook's flights, newest first. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val json = data?.getStringExtra(FlightFilterEditActivity.EXTRA_FILTER)
+        if (requestCode == REQUEST_EDIT_FILTER && resultCode == Activity.RESULT_OK && json != null) {
+            flightFilter = FlightFilter.createFromJson(JSONObject(json))
+            loadFlights()
+        }
+    }
+
+    /** Reads the logbook's flights that pass the filter, newest first, and describes the filter. */
     private fun loadFlights() {
-        flights = Flight.listFromAndClose(contentResolver.query(LogbookProvider.getFlightsUri(),
-                Flight.Columns.ALL, null, null, "date DESC, depart_time DESC"))
+        val filter = flightFilter
+        val selection = filter.getSelection(this)
+        flights = Flight.listFromAndClose(contentResolver.query(
+                LogbookProvider.getFlightsUri(filter.joinAircraftTable(), filter.joinAircraftModelsTable()),
+                Flight.Columns.ALL.map { "flights.$it" }.toTypedArray(), selection.selection,
+                selection.selectionArgs, "date DESC, depart_time DESC"))
+        if (filter.requiresPostQueryFilter()) {
+            flights = flights.filter { filter.passesPostQueryFilter(this, it) }
+        }
+        views.filterSummary.setDescription(if (filter.isEmpty) getString(R.string.filter_flights) else filter.getDescription(this))
+        views.filterSummary.setOnCancelListener(if (filter.isEmpty) null else View.OnClickListener {
+            flightFilter = FlightFilter.createEmptyFilter()
+            loadFlights()
+        })
         flightsAdapter.notifyDataSetChanged()
         flightListHelp.visibility = if (flights.isEmpty()) View.VISIBLE else View.GONE
     }
@@ -120,5 +148,9 @@ class FlightListActivity : FragmentActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        private const val REQUEST_EDIT_FILTER = 1
     }
 }

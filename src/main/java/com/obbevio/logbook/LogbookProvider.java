@@ -46,6 +46,14 @@ public class LogbookProvider extends ContentProvider {
         return ContentUris.withAppendedId(getFlightsUri(), id);
     }
 
+    /** The flights, each with its aircraft and/or its aircraft model joined as asked. */
+    public static Uri getFlightsUri(boolean joinAircraft, boolean joinAircraftModels) {
+        return getFlightsUri().buildUpon()
+                .appendQueryParameter(JOIN_AIRCRAFT, String.valueOf(joinAircraft))
+                .appendQueryParameter(JOIN_AIRCRAFT_MODELS, String.valueOf(joinAircraftModels))
+                .build();
+    }
+
     public static Uri getAircraftUri() {
         return getTableUri(Aircraft.TABLE);
     }
@@ -141,6 +149,21 @@ public class LogbookProvider extends ContentProvider {
         }
     }
 
+    private static final String JOIN_AIRCRAFT = "join_aircraft";
+    private static final String JOIN_AIRCRAFT_MODELS = "join_aircraft_models";
+
+    /** The table of the URI, with the joins its query parameters ask for. */
+    private static String getJoinedTable(Uri uri) {
+        String table = getTable(uri);
+        if (uri.getBooleanQueryParameter(JOIN_AIRCRAFT, false)) {
+            table += " LEFT JOIN aircraft ON aircraft.ident = flights.aircraft_ident";
+        }
+        if (uri.getBooleanQueryParameter(JOIN_AIRCRAFT_MODELS, false)) {
+            table += " LEFT JOIN aircraft_models ON aircraft_models.model_id = flights.aircraft_type";
+        }
+        return table;
+    }
+
     private static String getTable(Uri uri) {
         return uri.getPathSegments().get(0);
     }
@@ -158,7 +181,7 @@ public class LogbookProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                         @Nullable String[] selectionArgs, @Nullable String sortOrder) {
-        Cursor cursor = mDbHelper.getReadableDatabase().query(getTable(uri), projection,
+        Cursor cursor = mDbHelper.getReadableDatabase().query(getJoinedTable(uri), projection,
                 withId(uri, selection), selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), getTableUri(getTable(uri)));
         return cursor;

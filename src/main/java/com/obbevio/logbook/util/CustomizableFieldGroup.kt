@@ -72,6 +72,14 @@ abstract class CustomizableFieldGroup(@Suppress("UNUSED_PARAMETER") context: Con
         }
     }
 
+    /** Gives the field the user's name for it. */
+    fun setName(field: String, name: String) {
+        mLock.writeLock().withLock {
+            customNames[field] = name
+            writeCustomNamesPref(encodeFieldMap(customNames))
+        }
+    }
+
     fun setFieldEnabled(field: String, enabled: Boolean) {
         mLock.writeLock().withLock {
             if (enabled) {

@@ -11,4 +11,14 @@ import com.obbevio.logbook.databinding.FlightFilterBarViewBinding
  */
 class FlightFilterBarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val views = FlightFilterBarViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    fun setDescription(description: CharSequence) {
+        views.filterDescription.text = description
+    }
+
+    /** The clear button shows only with a listener. */
+    fun setOnCancelListener(listener: OnClickListener?) {
+        views.cancelFilter.setOnClickListener(listener)
+        views.cancelFilter.visibility = if (listener != null) VISIBLE else GONE
+    }
 }
