@@ -2,6 +2,8 @@ package com.obbevio.logbook;
 
 import android.app.Application;
 
+import com.obbevio.logbook.billing.LogbookBillingClient;
+
 /**
  * The application: sets up what the whole app shares when it starts.
  */
@@ -16,5 +18,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        LogbookBillingClient.getInstance(this).initialize();
     }
 }

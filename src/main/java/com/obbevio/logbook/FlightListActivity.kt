@@ -11,13 +11,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.BaseAdapter
+import android.widget.Toast
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.SkuDetails
+import com.obbevio.logbook.billing.LogbookBillingClient
+import com.obbevio.logbook.billing.LogbookBillingClientListener
+import com.obbevio.logbook.billing.LogbookProduct
+import com.obbevio.logbook.billing.LogbookProductDetailsListener
+import com.obbevio.logbook.billing.LogbookPurchaseDb
+import com.obbevio.logbook.billing.LogbookPurchases
+import com.obbevio.logbook.billing.LogbookPurchasesListener
+import com.obbevio.logbook.billing.LogbookSale
+import com.obbevio.logbook.billing.PurchasesDebug
 import com.obbevio.logbook.databinding.FlightListActivityBinding
 import com.obbevio.logbook.databinding.FlightListItemViewBinding
 import com.obbevio.logbook.databinding.FlightRowDateDurationBinding
 import com.obbevio.logbook.databinding.FlightRowRouteExtraBinding
 import com.obbevio.logbook.databinding.NavDrawerListItemBinding
+import com.obbevio.logbook.util.DebugSettings
 import com.obbevio.logbook.util.TimeUtil
 import java.util.TimeZone
 
@@ -29,6 +41,37 @@ class FlightListActivity : FragmentActivity() {
     private lateinit var settings: Settings
     private var flights: List<Flight> = emptyList()
     private val flightListHelp by lazy { views.flightListHelp.inflate() }
+    private lateinit var purchases: LogbookPurchases
+    private lateinit var billingClient: LogbookBillingClient
+    private lateinit var purchasesListener: LogbookPurchasesListener
+    /** Set when the user asked to buy the app before the store was connected. */
+    private var buyWhenStoreReady = false
+
+    private val billingListener = object : LogbookBillingClientListener(this) {
+        override fun onBillingClientStatusChanged(status: LogbookBillingClient.Status) {
+            if (!buyWhenStoreReady) return
+            if (status == LogbookBillingClient.Status.INITIALIZED) {
+                buyWhenStoreReady = false
+                billingClient.queryProducts(productDetailsListener)
+            } else if (status == LogbookBillingClient.Status.ERROR) {
+                buyWhenStoreReady = false
+                showStoreUnavailable()
+            }
+        }
+    }
+
+    private val productDetailsListener = object : LogbookProductDetailsListener {
+        override fun onProductDetailsResponse(productDetails: Map<LogbookProduct, SkuDetails>) {
+            val product = if (LogbookSale.isActive()) LogbookProduct.APP_STANDARD_ON_SALE else LogbookProduct.APP_STANDARD
+            if (!billingClient.startPurchase(this@FlightListActivity, product)) {
+                showStoreUnavailable()
+            }
+        }
+
+        override fun onProductDetailsError(message: String) {
+            showStoreUnavailable()
+        }
+    }
 
     private val flightsObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) {
@@ -83,11 +126,57 @@ class FlightListActivity : FragmentActivity() {
         views.list.adapter = flightsAdapter
         contentResolver.registerContentObserver(LogbookProvider.getFlightsUri(), false, flightsObserver)
         loadFlights()
+
+        purchases = DebugSettings.getInstance(this).purchasesScenario
+                ?.let { PurchasesDebug().apply { scenario = it } } ?: LogbookPurchaseDb.getInstance(this)
+        billingClient = LogbookBillingClient.getInstance(this)
+        purchasesListener = object : LogbookPurchasesListener(this) {
+            override fun onPurchasesChanged(purchases: List<LogbookProduct>) = showProductNotification()
+
+            override fun onFreeTrialChanged() = showProductNotification()
+        }
+        purchasesListener.start()
+        billingListener.start()
+        showProductNotification()
     }
 
     override fun onDestroy() {
         contentResolver.unregisterContentObserver(flightsObserver)
+        purchasesListener.stop()
+        billingListener.stop()
         super.onDestroy()
+    }
+
+    /**
+     * Shows the hours left of the free trial, or that it has ended, until the app is bought; a tap
+     * starts the purchase.
+     */
+    private fun showProductNotification() {
+        if (purchases.findAppPurchase() != null) {
+            views.productNotification.visibility = View.GONE
+            return
+        }
+        val freeTrial = purchases.freeTrial
+        val message = if (freeTrial.hasTimeRemaining()) {
+            getString(R.string.free_trial_time_left, Duration.format(freeTrial.millisRemaining, settings.durationFormat))
+        } else {
+            getString(R.string.free_trial_ended)
+        }
+        views.productNotification.show(message) { buyApp() }
+    }
+
+    /** Queries the store's products and starts the purchase, connecting to the store first if needed. */
+    private fun buyApp() {
+        if (billingClient.isInitialized) {
+            billingClient.queryProducts(productDetailsListener)
+        } else {
+            buyWhenStoreReady = true
+            billingClient.initialize()
+        }
+    }
+
+    private fun showStoreUnavailable() {
+        Toast.makeText(this, R.string.store_unavailable, Toast.LENGTH_SHORT).show()
     }
 
     /** Reads the logbook's flights, newest first. */

@@ -55,6 +55,9 @@ public class Settings {
     private static final String KEY_SYNCED_OR_IMPORTED_BEFORE_NOTIFICATIONS =
             "syncedOrImportedCurrenciesOrEventsBeforeNotificationsEnabled";
     private static final String KEY_LAST_CLEAN_UP_DRAFT_FILES_AT = "lastCleanUpDraftFilesAt";
+    private static final String KEY_SERVER_URL = "serverUrl";
+    /** The sync and purchase-validation server on this machine. */
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
 
     private final Context mContext;
     private final SharedPreferences mPrefs;
@@ -190,6 +193,11 @@ public class Settings {
     }
 
     // Sync state
+
+    /** The base address of the sync and purchase-validation server. */
+    public String getServerUrl() {
+        return mPrefs.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
+    }
 
     /** The time of the first run; the first read sets it to now. */
     public long getFirstRunAt() {

@@ -75,7 +75,7 @@ public class PurchasesDebug implements LogbookPurchases {
             // Partly used trial values. The unit of the number is defined by LogbookFreeTrial.
             return new LogbookFreeTrial(7.5);
         case FREE_TRIAL_LOW:
-            return new LogbookFreeTrial(45);
+            return new LogbookFreeTrial(45.0);
         case FREE_TRIAL_CONSUMED:
             return LogbookFreeTrial.CONSUMED_TRIAL;
         // Every purchase and subscription scenario counts the trial as consumed.

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 
+import com.obbevio.logbook.billing.PurchasesDebug;
+
 /**
  * Developer overrides, kept in the SharedPreferences file "debug_settings". Nothing in the app
  * writes them, so an installed app sees the defaults: sync on, no overrides.
  *
  * Keys: "sync_enabled" (boolean), "uovr" (a user id sent to the server in place of the signed-in
- * user's), "current_airport" (an ICAO code) and "current_location" ("latitude,longitude").
+ * user's), "current_airport" (an ICAO code), "current_location" ("latitude,longitude") and
+ * "purchases_scenario" (a PurchasesDebug.Scenario name).
  */
 public final class DebugSettings {
     private static final String PREFS_NAME = "debug_settings";
@@ -37,6 +40,15 @@ public final class DebugSettings {
     /** The user id override for sync requests, or null. */
     public String getUOVR() {
         return mPrefs.getString("uovr", null);
+    }
+
+    /**
+     * The debug purchases scenario to show in place of the user's real purchases, or null (the
+     * default) for the real ones.
+     */
+    public PurchasesDebug.Scenario getPurchasesScenario() {
+        String value = mPrefs.getString("purchases_scenario", null);
+        return value == null ? null : PurchasesDebug.Scenario.valueOf(value);
     }
 
     /** The ICAO code to report as the current airport, or null. */

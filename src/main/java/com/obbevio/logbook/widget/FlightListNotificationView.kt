@@ -19,4 +19,11 @@ class FlightListNotificationView(context: Context, attrs: AttributeSet?) : Linea
         views = FlightListNotificationViewBinding.inflate(LayoutInflater.from(context), this)
         views.dismissNotification.setOnClickListener { visibility = GONE }
     }
+
+    /** Shows the message; a tap on it runs the action. */
+    fun show(message: CharSequence, action: () -> Unit) {
+        views.notificationMessage.text = message
+        views.notificationMessage.setOnClickListener { action() }
+        visibility = VISIBLE
+    }
 }
