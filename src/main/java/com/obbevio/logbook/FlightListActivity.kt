@@ -65,6 +65,7 @@ class FlightListActivity : FragmentActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val drawerItems = listOf(
+                DrawerItem(getString(R.string.export_pdf), com.obbevio.logbook.pdf.PdfFormatsActivity::class.java),
                 DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -1166,9 +1166,9 @@ public class Faa8710_1Pdf extends AbstractPdf {
         Log.v(LOGV_PREFIX + ": " + text, args);
     }
 
-    private static String logvDuration(long tenths, String fontPrefix) {
+    private static String logvDuration(long millis, String fontPrefix) {
         return String.format(Locale.US, "%s (%s)",
-                fontPrefix, Duration.format(tenths, Settings.DurationFormat.HOURS_TENTHS));
+                fontPrefix, Duration.format(millis, Settings.DurationFormat.HOURS_TENTHS));
     }
 
     @Override
