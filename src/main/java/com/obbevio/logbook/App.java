@@ -2,11 +2,16 @@ package com.obbevio.logbook;
 
 import android.app.Application;
 
+import com.obbevio.logbook.airports.AirportsDb;
+
+import java.io.IOException;
+
 /**
  * The application: sets up what the whole app shares when it starts.
  */
 public class App extends Application {
     private static App sInstance;
+    private AirportsDb mAirportsDb;
 
     public static App getInstance() {
         return sInstance;
@@ -16,5 +21,15 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        try {
+            AirportsDb.initialize(this);
+        } catch (IOException e) {
+            throw new RuntimeException("Could not set up the airports database", e);
+        }
+        mAirportsDb = new AirportsDb(this);
+    }
+
+    public AirportsDb getAirportsDb() {
+        return mAirportsDb;
     }
 }

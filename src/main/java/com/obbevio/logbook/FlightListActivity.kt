@@ -65,7 +65,8 @@ class FlightListActivity : FragmentActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val drawerItems = listOf(
-                DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
+                DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java),
+                DrawerItem(getString(R.string.airports), com.obbevio.logbook.airports.AirportListActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val row = convertView?.let { NavDrawerListItemBinding.bind(it) }

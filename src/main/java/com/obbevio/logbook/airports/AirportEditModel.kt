@@ -69,7 +69,7 @@ class AirportEditModel(application: Application, private val airport: Airport) :
         }
 
         // Generate the airport combined code ID for quick queries
-        airport.airportId = AirportId.generate(airport.faaId, airport.icao, airport.iata)
+        airport.airportId = AirportId.generate(airport.icao, airport.iata, airport.faaId)
 
         // airports.db is written first; logbook.db is only written after that save succeeds, so a
         // conflict or error leaves logbook.db untouched.

@@ -34,7 +34,7 @@ import com.obbevio.logbook.util.Util;
 import com.obbevio.logbook.util.ViewUtil;
 import com.obbevio.logbook.widget.TextWatcherAdapter;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Locale;
 
@@ -205,7 +205,7 @@ public class AirportInfoActivity extends FragmentActivity
                 String timezoneId = mAirportsDb.fetchAirportTimeZoneId(mAirport);
                 // Lookup goes through the database with the airport, not a column on the Airport
                 // object.
-                views.airportTimeZone.setText(DesugarTimeZone.getTimeZone(timezoneId).getDisplayName());
+                views.airportTimeZone.setText(TimeZone.getTimeZone(timezoneId).getDisplayName());
             }
         } else {
             // Unknown code: show it as given and hide the map and location sections.
