@@ -112,6 +112,7 @@ class FlightListActivity : FragmentActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val drawerItems = listOf(
+                DrawerItem(getString(R.string.airports), com.obbevio.logbook.airports.AirportListActivity::class.java),
                 DrawerItem(getString(R.string.events), com.obbevio.logbook.events.EventListActivity::class.java),
                 DrawerItem(getString(R.string.export_pdf), com.obbevio.logbook.pdf.PdfFormatsActivity::class.java),
                 DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
