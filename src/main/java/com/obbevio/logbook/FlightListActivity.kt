@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.BaseAdapter
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
+import com.obbevio.logbook.currency.CurrencyListActivity
 import com.obbevio.logbook.databinding.FlightListActivityBinding
 import com.obbevio.logbook.databinding.FlightListItemViewBinding
 import com.obbevio.logbook.databinding.FlightRowDateDurationBinding
@@ -65,7 +66,8 @@ class FlightListActivity : FragmentActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val drawerItems = listOf(
-                DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
+                DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java),
+                DrawerItem(getString(R.string.currency), CurrencyListActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val row = convertView?.let { NavDrawerListItemBinding.bind(it) }
@@ -83,6 +85,14 @@ class FlightListActivity : FragmentActivity() {
         views.list.adapter = flightsAdapter
         contentResolver.registerContentObserver(LogbookProvider.getFlightsUri(), false, flightsObserver)
         loadFlights()
+    }
+
+    /** The in-app alerts of the currencies and events, as the last check left them. */
+    override fun onResume() {
+        super.onResume()
+        val alerts = settings.currencyAlerts + settings.eventAlerts
+        views.flightsNotification.setMessage(alerts.joinToString("\n") { it.text })
+        views.flightsNotification.visibility = if (alerts.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onDestroy() {

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.obbevio.logbook.airports.Airport;
 import com.obbevio.logbook.airports.AirportNotes;
+import com.obbevio.logbook.currency.Currency;
 import com.obbevio.logbook.files.LogbookFile;
 
 import java.util.List;
@@ -76,6 +77,11 @@ public class LogbookProvider extends ContentProvider {
 
     public static Uri getCurrencyUri(long id) {
         return ContentUris.withAppendedId(getCurrencyUri(), id);
+    }
+
+    public static Cursor getAllCurrencies(Context context) {
+        return context.getContentResolver().query(getCurrencyUri(), Currency.Columns.ALL,
+                null, null, null);
     }
 
     public static Uri getEventsUri() {

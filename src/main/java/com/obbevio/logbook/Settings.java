@@ -6,7 +6,12 @@ import android.preference.PreferenceManager;
 
 import com.obbevio.logbook.airports.Airport;
 import com.obbevio.logbook.flights.customfields.CustomFields;
+import com.obbevio.logbook.notifications.EntitiesNotificationState;
+import com.obbevio.logbook.notifications.InAppAlert;
+import com.obbevio.logbook.notifications.LogbookInAppAlerts;
 import com.obbevio.logbook.util.UserPreferences;
+
+import java.util.List;
 
 /**
  * The app's settings and state, kept in the default SharedPreferences. Enums are stored by name.
@@ -55,6 +60,10 @@ public class Settings {
     private static final String KEY_SYNCED_OR_IMPORTED_BEFORE_NOTIFICATIONS =
             "syncedOrImportedCurrenciesOrEventsBeforeNotificationsEnabled";
     private static final String KEY_LAST_CLEAN_UP_DRAFT_FILES_AT = "lastCleanUpDraftFilesAt";
+    private static final String KEY_CURRENCY_ALERTS = "currencyAlerts";
+    private static final String KEY_CURRENCY_NOTIFICATIONS = "currencyNotifications";
+    private static final String KEY_EVENT_ALERTS = "eventAlerts";
+    private static final String KEY_EVENT_NOTIFICATIONS = "eventNotifications";
 
     private final Context mContext;
     private final SharedPreferences mPrefs;
@@ -339,5 +348,41 @@ public class Settings {
 
     private void putLong(String key, long value) {
         mPrefs.edit().putLong(key, value).apply();
+    }
+
+    /** The in-app alerts of the currencies, most urgent first. */
+    public List<InAppAlert> getCurrencyAlerts() {
+        return LogbookInAppAlerts.fromJsonString(mPrefs.getString(KEY_CURRENCY_ALERTS, null));
+    }
+
+    public void setCurrencyAlerts(List<InAppAlert> alerts) {
+        mPrefs.edit().putString(KEY_CURRENCY_ALERTS, LogbookInAppAlerts.toJsonString(alerts)).apply();
+    }
+
+    /** Which currency notifications were shown; a fresh copy each call. */
+    public EntitiesNotificationState getCurrencyNotifications() {
+        return EntitiesNotificationState.fromJsonString(mPrefs.getString(KEY_CURRENCY_NOTIFICATIONS, null));
+    }
+
+    public void setCurrencyNotifications(EntitiesNotificationState state) {
+        mPrefs.edit().putString(KEY_CURRENCY_NOTIFICATIONS, state.toJsonString()).apply();
+    }
+
+    /** The in-app alerts of the events, most urgent first. */
+    public List<InAppAlert> getEventAlerts() {
+        return LogbookInAppAlerts.fromJsonString(mPrefs.getString(KEY_EVENT_ALERTS, null));
+    }
+
+    public void setEventAlerts(List<InAppAlert> alerts) {
+        mPrefs.edit().putString(KEY_EVENT_ALERTS, LogbookInAppAlerts.toJsonString(alerts)).apply();
+    }
+
+    /** Which event notifications were shown; a fresh copy each call. */
+    public EntitiesNotificationState getEventNotifications() {
+        return EntitiesNotificationState.fromJsonString(mPrefs.getString(KEY_EVENT_NOTIFICATIONS, null));
+    }
+
+    public void setEventNotifications(EntitiesNotificationState state) {
+        mPrefs.edit().putString(KEY_EVENT_NOTIFICATIONS, state.toJsonString()).apply();
     }
 }

@@ -7,7 +7,7 @@ package com.obbevio.logbook
 fun resetSingletons() {
     for (name in listOf("LogbookDbHelper", "util.DebugSettings", "DurationTypes", "ApproachTypes",
             "CrewPositions", "flights.customfields.CustomFields", "files.LogbookFiles",
-            "notifications.LogbookNotifications", "billing.LogbookBillingClient",
+            "notifications.LogbookNotifications", "currency.Currencies", "billing.LogbookBillingClient",
             "billing.LogbookPurchaseDb")) {
         val type = try {
             Class.forName("com.obbevio.logbook.$name")

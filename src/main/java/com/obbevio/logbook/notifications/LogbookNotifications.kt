@@ -118,7 +118,7 @@ class LogbookNotifications private constructor(private val context: Context) {
             // The notification id doubles as the request code so each notification keeps its own
             // PendingIntent; with a shared code, FLAG_UPDATE_CURRENT would overwrite the earlier
             // intents.
-            getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
         }
 
         return NotificationCompat.Builder(context, CHANNEL_ID)
@@ -165,7 +165,7 @@ class LogbookNotifications private constructor(private val context: Context) {
         val resultPendingIntent: PendingIntent = TaskStackBuilder.create(context).run {
             addNextIntent(resultMainIntent)
             addNextIntent(resultBackIntent)
-            getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
         }
 
         return NotificationCompat.Builder(context, CHANNEL_ID)

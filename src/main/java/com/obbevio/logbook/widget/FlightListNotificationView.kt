@@ -19,4 +19,8 @@ class FlightListNotificationView(context: Context, attrs: AttributeSet?) : Linea
         views = FlightListNotificationViewBinding.inflate(LayoutInflater.from(context), this)
         views.dismissNotification.setOnClickListener { visibility = GONE }
     }
+
+    fun setMessage(text: CharSequence) {
+        views.notificationMessage.text = text
+    }
 }

@@ -1,0 +1,168 @@
+package com.obbevio.logbook.currency
+
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.widget.ListView
+import android.widget.TextView
+import com.obbevio.logbook.AircraftCategory
+import com.obbevio.logbook.AircraftClass
+import com.obbevio.logbook.AircraftModel
+import com.obbevio.logbook.DurationTypes
+import com.obbevio.logbook.Flight
+import com.obbevio.logbook.FlightListActivity
+import com.obbevio.logbook.FlightProperties
+import com.obbevio.logbook.LogbookProvider
+import com.obbevio.logbook.R
+import com.obbevio.logbook.Settings
+import com.obbevio.logbook.Totals
+import com.obbevio.logbook.resetSingletons
+import com.obbevio.logbook.util.TimePeriod
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class CurrencyTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val tz = TimeZone.getDefault()
+    private val now = System.currentTimeMillis()
+
+    @Before
+    fun setUp() = resetSingletons()
+
+    private fun daysAgo(days: Int) = now - TimeUnit.DAYS.toMillis(days.toLong())
+
+    private fun addFlight(date: Long, model: String, landings: Int) = LogbookProvider.insert(context,
+        LogbookProvider.getFlightsUri(), Flight().apply { this.date = date; aircraft_model = model; landings_day = landings })
+
+    private fun landingsCurrency(name: String, alerts: Boolean) = Currency().apply {
+        this.name = name
+        showAlert = alerts
+        systemNotification = alerts
+        flightFilter = """{"category":"Airplane"}"""
+        requirementGroups.add(Currency.RequirementGroup(TimePeriod(90, TimePeriod.DAYS)).apply {
+            requirements.add(Currency.Requirement(FlightProperties.LANDINGS_DAY, 3))
+        })
+    }
+
+    private fun check(currency: Currency, at: Long) = CurrencyChecker(context, currency, at, tz,
+        Totals.Calculator(FlightProperties.withAutoDistance(context), DurationTypes.getInstance(context),
+            Settings(context).durationFormat, true)).evaluate().single()
+
+    @Test
+    fun threeLandingsIn90DaysLapseWhenTheOldestLeavesTheWindow() {
+        for ((id, category) in listOf("C172" to "Airplane", "ASK21" to "Glider")) {
+            LogbookProvider.insert(context, LogbookProvider.getAircraftModelsUri(),
+                AircraftModel().apply { modelId = id; this.category = category })
+        }
+        addFlight(daysAgo(40), "C172", 1)
+        addFlight(daysAgo(20), "C172", 1)
+        addFlight(daysAgo(10), "C172", 1)
+        addFlight(daysAgo(5), "ASK21", 2) // another category: not counted
+        val currency = landingsCurrency("Landings", true)
+
+        val current = check(currency, now)
+        assertEquals(CurrencyCheck.STATUS_CURRENT, current.status)
+        val lapse = TimePeriod(90, TimePeriod.DAYS).addTo(daysAgo(40), tz)
+        assertEquals(lapse, current.expiresAt)
+        assertEquals(listOf(3L), current.totals)
+
+        val lapsed = check(currency, lapse)
+        assertEquals(CurrencyCheck.STATUS_EXPIRED, lapsed.status)
+        assertEquals(listOf(2L), lapsed.totals)
+
+        // Never met: no lapse date.
+        val before = check(currency, daysAgo(15))
+        assertEquals(CurrencyCheck.STATUS_EXPIRED, before.status)
+        assertNull(before.expiresAt)
+    }
+
+    @Test
+    fun flightReviewEventKeepsTheNoParameterTemplateCurrent() {
+        context.contentResolver.insert(LogbookProvider.getEventsUri(),
+            ContentValues().apply { put("type", "flight_review"); put("date", daysAgo(100)) })
+        val currencies = Currencies.getInstance(context)
+        val currency = currencies.createFromTemplate(currencies.findTemplate("faa_flight_review")!!,
+            Currencies.CurrencyTemplateValues())
+        assertTrue(CurrencyChecker.hasEventPropertyRequirements(currency.requirementGroups[0]))
+        val check = check(currency, now)
+        assertEquals(CurrencyCheck.STATUS_CURRENT, check.status)
+        assertEquals(TimePeriod(24, TimePeriod.MONTHS).addTo(daysAgo(100), tz), check.expiresAt)
+    }
+
+    @Test
+    fun templateThroughParametersScreenIsSavedAndListedWithItsStatus() {
+        val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
+        val drawer = launcher.findViewById<ListView>(R.id.nav_drawer_list)
+        val row = (0 until drawer.adapter.count).first { drawer.adapter.getItem(it).toString() == context.getString(R.string.currency) }
+        drawer.performItemClick(drawer.adapter.getView(row, null, drawer), row, 0)
+        val list = Robolectric.buildActivity(CurrencyListActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+
+        shadowOf(list).clickMenuItem(R.id.menu_item_add_currency)
+        val add = Robolectric.buildActivity(CurrencyAddActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val template = add.findViewById<android.view.ViewGroup>(R.id.template_categories)
+        findText(template, context.getString(R.string.currency_template_passenger_day)).performClick()
+
+        val params = Robolectric.buildActivity(CurrencyTemplateParametersActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
+        params.onAircraftCategoryClassChanged(AircraftCategory.AIRPLANE.rawValue, AircraftClass.ASEL.rawValue)
+        shadowOf(params).clickMenuItem(R.id.menu_item_create_currency)
+        val insert = shadowOf(params).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+
+        val edit = Robolectric.buildActivity(CurrencyEditActivity::class.java, insert).setup().get()
+        shadowOf(edit).clickMenuItem(R.id.menu_item_save_currency)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val listView = list.findViewById<ListView>(android.R.id.list)
+        assertEquals(1, listView.adapter.count)
+        val item = listView.adapter.getView(0, null, listView)
+        assertEquals("Passengers by day (ASEL)", item.findViewById<TextView>(R.id.currency_name).text.toString())
+        assertEquals(context.getString(R.string.currency_status_not_met),
+            item.findViewById<TextView>(R.id.currency_status_label).text.toString())
+    }
+
+    private fun findText(root: android.view.ViewGroup, text: String): android.view.View {
+        for (i in 0 until root.childCount) {
+            val child = root.getChildAt(i)
+            if (child is TextView && child.text.toString() == text) return child.parent as android.view.View
+            if (child is android.view.ViewGroup) runCatching { return findText(child, text) }
+        }
+        throw NoSuchElementException(text)
+    }
+
+    @Test
+    fun workerNotifiesOfALapsedCurrencyOnlyWhenAlertsAreOn() {
+        LogbookProvider.insert(context, LogbookProvider.getCurrencyUri(), landingsCurrency("Alerting", true))
+        LogbookProvider.insert(context, LogbookProvider.getCurrencyUri(), landingsCurrency("Silent", false))
+        CurrencyWorker.refreshAllCurrency(context)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("Alerting"), notifications.map { shadowOf(it).contentTitle.toString() })
+        val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
+        val alert = launcher.findViewById<android.view.View>(R.id.flights_notification)
+        assertEquals(android.view.View.VISIBLE, alert.visibility)
+        assertEquals(context.getString(R.string.currency_alert_expired, "Alerting"),
+            alert.findViewById<TextView>(R.id.notification_message).text.toString())
+    }
+
+    @Test
+    fun templateWithoutParametersOpensItsCurrencyAtOnce() {
+        val params = Robolectric.buildActivity(CurrencyTemplateParametersActivity::class.java,
+            CurrencyTemplateParametersActivity.newIntent(context, "faa_flight_review")).setup().get()
+        val started = shadowOf(params).nextStartedActivity
+        assertEquals(CurrencyEditActivity::class.java.name, started.component!!.className)
+        assertEquals("Flight review", started.getParcelableExtra<Currency>("currency")!!.name)
+    }
+}
