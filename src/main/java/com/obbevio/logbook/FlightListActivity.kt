@@ -66,6 +66,7 @@ class FlightListActivity : FragmentActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val drawerItems = listOf(
+                DrawerItem(getString(R.string.events), com.obbevio.logbook.events.EventListActivity::class.java),
                 DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java),
                 DrawerItem(getString(R.string.currency), CurrencyListActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {

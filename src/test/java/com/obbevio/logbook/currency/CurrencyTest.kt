@@ -145,16 +145,21 @@ class CurrencyTest {
     fun workerNotifiesOfALapsedCurrencyOnlyWhenAlertsAreOn() {
         LogbookProvider.insert(context, LogbookProvider.getCurrencyUri(), landingsCurrency("Alerting", true))
         LogbookProvider.insert(context, LogbookProvider.getCurrencyUri(), landingsCurrency("Silent", false))
+        context.contentResolver.insert(LogbookProvider.getEventsUri(), ContentValues().apply {
+            put("type", "medical"); put("date", daysAgo(400)); put("expires_at", daysAgo(35))
+            put("show_alert", 1); put("system_notification", 1)
+        })
         CurrencyWorker.refreshAllCurrency(context)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(listOf("Alerting"), notifications.map { shadowOf(it).contentTitle.toString() })
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).activeNotifications
+        assertEquals(listOf("currency", "event"), notifications.map { it.tag }.sorted())
+        assertEquals("Alerting", shadowOf(notifications.first { it.tag == "currency" }.notification).contentTitle.toString())
         val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
         val alert = launcher.findViewById<android.view.View>(R.id.flights_notification)
         assertEquals(android.view.View.VISIBLE, alert.visibility)
         assertEquals(context.getString(R.string.currency_alert_expired, "Alerting"),
-            alert.findViewById<TextView>(R.id.notification_message).text.toString())
+            alert.findViewById<TextView>(R.id.notification_message).text.lines().first())
     }
 
     @Test
