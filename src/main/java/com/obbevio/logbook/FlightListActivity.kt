@@ -24,6 +24,7 @@ import com.obbevio.logbook.billing.LogbookPurchases
 import com.obbevio.logbook.billing.LogbookPurchasesListener
 import com.obbevio.logbook.billing.LogbookSale
 import com.obbevio.logbook.billing.PurchasesDebug
+import com.obbevio.logbook.currency.CurrencyListActivity
 import com.obbevio.logbook.databinding.FlightListActivityBinding
 import com.obbevio.logbook.databinding.FlightListItemViewBinding
 import com.obbevio.logbook.databinding.FlightRowDateDurationBinding
@@ -114,6 +115,7 @@ class FlightListActivity : FragmentActivity() {
         val drawerItems = listOf(
                 DrawerItem(getString(R.string.airports), com.obbevio.logbook.airports.AirportListActivity::class.java),
                 DrawerItem(getString(R.string.events), com.obbevio.logbook.events.EventListActivity::class.java),
+                DrawerItem(getString(R.string.currency), CurrencyListActivity::class.java),
                 DrawerItem(getString(R.string.export_pdf), com.obbevio.logbook.pdf.PdfFormatsActivity::class.java),
                 DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {
@@ -148,6 +150,14 @@ class FlightListActivity : FragmentActivity() {
         purchasesListener.start()
         billingListener.start()
         showProductNotification()
+    }
+
+    /** The in-app alerts of the currencies and events, as the last check left them. */
+    override fun onResume() {
+        super.onResume()
+        val alerts = settings.currencyAlerts + settings.eventAlerts
+        views.flightsNotification.setMessage(alerts.joinToString("\n") { it.text })
+        views.flightsNotification.visibility = if (alerts.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onDestroy() {

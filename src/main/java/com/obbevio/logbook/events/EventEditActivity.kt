@@ -178,7 +178,7 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
         } else {
             LogbookProvider.update(this, ContentUris.withAppendedId(LogbookProvider.getEventsUri(), event.id), event)
         }
-        // The currency/event check (CurrencyWorker) will run after changes once it is in the build.
+        com.obbevio.logbook.currency.CurrencyWorker.refreshAllCurrency(this)
         SyncService.requestSync(this)
         finish()
     }

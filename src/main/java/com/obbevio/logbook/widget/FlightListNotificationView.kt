@@ -26,4 +26,8 @@ class FlightListNotificationView(context: Context, attrs: AttributeSet?) : Linea
         views.notificationMessage.setOnClickListener { action() }
         visibility = VISIBLE
     }
+
+    fun setMessage(text: CharSequence) {
+        views.notificationMessage.text = text
+    }
 }
