@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.obbevio.logbook.FlightProperties;
 import com.obbevio.logbook.Log;
 import com.obbevio.logbook.LogbookEntity;
+import com.obbevio.logbook.PropertyType;
 import com.obbevio.logbook.sync.Protos;
 import com.obbevio.logbook.util.TimePeriod;
 import com.obbevio.logbook.util.Util;
@@ -114,6 +116,23 @@ public class Currency extends LogbookEntity {
         } catch (JSONException e) {
             Log.w("Currency %d has unreadable requirements or results", id);
         }
+    }
+
+    /** Renames a custom field in the requirements; whether any requirement named it. */
+    public boolean replaceCustomField(String field, String newField) {
+        boolean replaced = false;
+        for (RequirementGroup group : mRequirementGroups) {
+            for (Requirement r : group.requirements) {
+                if (FlightProperties.isCustomProperty(r.property)) {
+                    String[] typeAndName = FlightProperties.getCustomPropertyTypeAndName(r.property);
+                    if (typeAndName[1].equals(field)) {
+                        r.property = FlightProperties.getCustomProperty(PropertyType.forRawValue(typeAndName[0]), newField);
+                        replaced = true;
+                    }
+                }
+            }
+        }
+        return replaced;
     }
 
     public List<RequirementGroup> getRequirementGroups() {
