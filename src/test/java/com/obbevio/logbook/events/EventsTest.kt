@@ -1,13 +1,16 @@
 package com.obbevio.logbook.events
 
 import android.content.ContentUris
-import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.obbevio.logbook.FlightListActivity
 import com.obbevio.logbook.LogbookProvider
 import com.obbevio.logbook.R
 import com.obbevio.logbook.events.templates.EventTemplateParameters
+import com.obbevio.logbook.events.templates.EventTemplateParametersActivity
 import com.obbevio.logbook.events.templates.EventTemplates
 import com.obbevio.logbook.resetSingletons
 import com.obbevio.logbook.util.TimePeriod
@@ -94,7 +97,7 @@ class EventsTest {
     }
 
     @Test
-    fun drawerOpensEventsAndAnEventSavedInTheEditorIsListed() {
+    fun eventCreatedThroughTheParametersScreenAndSavedIsListed() {
         val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
         val drawer = launcher.findViewById<ListView>(R.id.nav_drawer_list)
         val row = (0 until drawer.adapter.count).first {
@@ -109,11 +112,28 @@ class EventsTest {
         assertEquals(context.getString(R.string.event_list_empty),
                 list.findViewById<TextView>(R.id.empty_help).text.toString())
 
-        // The intent the parameters screen sends with the event its template built
-        val medical = template("medical:class2")
-        val built = medical.buildEvent(medical.availableParameters)
-        val insert = Intent(context, EventEditActivity::class.java).setAction(Intent.ACTION_INSERT).putExtra("event", built)
-        val editor = Robolectric.buildActivity(EventEditActivity::class.java, insert).setup().get()
+        // Add → the picker; a category expands to its templates, a template opens its parameters
+        shadowOf(list).clickMenuItem(R.id.menu_item_add_event)
+        val picker = Robolectric.buildActivity(EventAddActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        picker.findViewById<View>(R.id.add_custom_event).performClick()
+        val blank = shadowOf(picker).nextStartedActivity
+        assertEquals(EventEditActivity::class.java.name, blank.component!!.className)
+        assertNull(blank.getParcelableExtra<Event>("event"))
+        val medical = template("medical:class3")
+        val templates = picker.findViewById<ViewGroup>(R.id.event_template_category_medical)
+        val header = (picker.findViewById<ViewGroup>(R.id.template_categories)).let { it.getChildAt(it.indexOfChild(templates) - 1) }
+        header.performClick()
+        assertEquals(View.VISIBLE, templates.visibility)
+        (0 until templates.childCount).map { templates.getChildAt(it) }.first {
+            it.findViewById<TextView>(R.id.template_name).text == medical.name
+        }.performClick()
+        val params = Robolectric.buildActivity(EventTemplateParametersActivity::class.java,
+                shadowOf(picker).nextStartedActivity).setup().get()
+        val age = params.findViewById<EditText>(R.id.field_value)
+        age.requestFocus()
+        age.setText("41")
+        shadowOf(params).clickMenuItem(R.id.menu_item_create_event)
+        val editor = Robolectric.buildActivity(EventEditActivity::class.java, shadowOf(params).nextStartedActivity).setup().get()
         editor.findViewById<TextView>(R.id.event_number).text = "A-123"
         shadowOf(editor).clickMenuItem(R.id.menu_item_save_event)
         assertTrue(editor.isFinishing)
@@ -123,7 +143,8 @@ class EventsTest {
         val saved = listView.adapter.getItem(0) as Event
         assertEquals(medical.name, saved.description)
         assertEquals("A-123", saved.number)
-        assertEquals(built.expiresAt, saved.expiresAt)
+        val expires = Calendar.getInstance().apply { timeInMillis = saved.date; add(Calendar.MONTH, 24) }
+        assertEquals(expires.timeInMillis, saved.expiresAt)
         val shown = listView.adapter.getView(0, null, listView)
         assertEquals(medical.name, shown.findViewById<TextView>(R.id.event_name).text.toString())
         assertTrue(shown.findViewById<TextView>(R.id.event_status_label).text.isNotEmpty())

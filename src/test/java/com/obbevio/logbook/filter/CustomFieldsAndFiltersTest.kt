@@ -5,27 +5,25 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.obbevio.logbook.AircraftModel
-import com.obbevio.logbook.ConvertTypesTaskFragment
 import com.obbevio.logbook.Flight
 import com.obbevio.logbook.FlightListActivity
 import com.obbevio.logbook.FlightProperties
-import com.obbevio.logbook.LogbookDbHelper
 import com.obbevio.logbook.LogbookProvider
 import com.obbevio.logbook.PropertyType
 import com.obbevio.logbook.R
-import com.obbevio.logbook.TypeConversion
 import com.obbevio.logbook.flights.customfields.CustomFieldDialogFragment
+import com.obbevio.logbook.flights.customfields.CustomFieldsActivity
 import com.obbevio.logbook.flights.customfields.CustomFields
 import com.obbevio.logbook.flights.customfields.FlightCustomFields
 import com.obbevio.logbook.resetSingletons
-import com.obbevio.logbook.util.EntityCustomTypeConverter
 import com.obbevio.logbook.widget.SpinnerButton
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -39,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -166,41 +165,58 @@ class CustomFieldsAndFiltersTest {
     }
 
     @Test
-    fun deletingAnIntFieldRemovesItsValuesFromFlights() {
-        val fields = CustomFields.getInstance(context)
-        val field = fields.addField("Holds", PropertyType.INT)!!
-        val withValue = flight("""{"Holds":{"int":3},"Other":{"int":1}}""")
-        assertEquals(1, LogbookDbHelper.getInstance(context).countFlightsWithCustomField(field))
-
-        // CustomFieldsActivity's delete: one removal, run by the task fragment (the flights part of
-        // ConvertCustomFieldTaskFragment, which needs currency.Currency to be built).
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val task = FlightsConvertTask().apply {
-            arguments = bundleOf("conversions" to arrayListOf(TypeConversion(field, null, false, true)))
+    fun customFieldsScreenAddsRenamesMovesAndDeletesAFieldWithItsFlightValues() {
+        val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
+        val drawer = launcher.findViewById<ListView>(R.id.nav_drawer_list)
+        val row = (0 until drawer.adapter.count).first {
+            drawer.adapter.getItem(it).toString() == context.getString(R.string.custom_fields)
         }
-        host.supportFragmentManager.beginTransaction().add(task, "convert").commitNow()
+        drawer.performItemClick(drawer.adapter.getView(row, null, drawer), row, 0)
+        val screen = Robolectric.buildActivity(CustomFieldsActivity::class.java,
+                shadowOf(launcher).nextStartedActivity).setup().get()
+        val rows = screen.findViewById<ViewGroup>(R.id.fields)
+        fun names() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<Button>(R.id.rename_field).text.toString() }
+        fun lastDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+
+        // Add: the dialog takes a name and a type
+        for ((name, type) in listOf("Holds" to 0, "Remark" to 3)) {
+            screen.findViewById<View>(R.id.add_field).performClick()
+            screen.supportFragmentManager.executePendingTransactions()
+            lastDialog().findViewById<EditText>(R.id.custom_field_name).setText(name)
+            lastDialog().findViewById<SpinnerButton>(R.id.custom_field_type).selectedItemPos = type
+            lastDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("Holds", "Remark"), names())
+        val fields = CustomFields.getInstance(context)
+        val field = fields.getAllFields().first()
+        assertEquals(PropertyType.INT, fields.getType(field))
+
+        // Rename, and move the field below the other
+        rows.getChildAt(0).findViewById<View>(R.id.rename_field).performClick()
+        (lastDialog().findViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as EditText).setText("Holds flown")
+        lastDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.getChildAt(0).findViewById<View>(R.id.move_field_down).performClick()
+        assertEquals(listOf("Remark", "Holds flown"), names())
+
+        // Delete: after the confirmation the field's values leave every flight
+        val withValue = flight("""{"$field":{"int":3},"Other":{"int":1}}""")
+        rows.getChildAt(1).findViewById<View>(R.id.delete_custom_field).performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        lastDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val deadline = System.currentTimeMillis() + 10_000
-        while (host.supportFragmentManager.findFragmentByTag("convert") != null && System.currentTimeMillis() < deadline) {
+        while (screen.supportFragmentManager.findFragmentByTag("convert") != null || names().size > 1) {
+            assertTrue(System.currentTimeMillis() < deadline)
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-
-        assertEquals(0, LogbookDbHelper.getInstance(context).countFlightsWithCustomField(field))
+        assertEquals(listOf("Remark"), names())
+        assertFalse(fields.isExistingField(field))
         val flight = Flight.listFromAndClose(context.contentResolver.query(LogbookProvider.getFlightsUri(withValue),
                 Flight.Columns.ALL, null, null, null)).single()
-        assertNull(flight.customFields["Holds"])
+        assertNull(flight.customFields[field])
         assertEquals(1, flight.customFields.getInt("Other"))
-        assertFalse(fields.isExistingField(field))
-    }
-
-    class FlightsConvertTask : ConvertTypesTaskFragment() {
-        override fun getFields() = CustomFields.getInstance(requireContext())
-        override fun getCustomFieldType() = "customField"
-        override fun updateEntities(conversions: Map<String, String>) =
-                LogbookDbHelper.getInstance(context).convertCustomTypesInEntities(conversions, arrayOf(
-                        object : EntityCustomTypeConverter<Flight>("flights", Flight.Columns.ALL, Flight.CONVERTER) {
-                            override fun convertType(flight: Flight, src: String, dst: String?) = flight.customFields.remove(src)
-                        }))
     }
 
     @Test
