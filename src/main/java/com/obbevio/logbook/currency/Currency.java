@@ -135,6 +135,33 @@ public class Currency extends LogbookEntity {
         return replaced;
     }
 
+    /** Types are 0, a currency, and 1, a limit; the checker treats any other type as a limit. */
+    public static int normalizeType(int type) {
+        return type == 0 ? 0 : 1;
+    }
+
+    /** The flight filter as JSON; an empty object (all flights) when there is none. */
+    public JSONObject getFlightFilterJson() throws JSONException {
+        return new JSONObject(flightFilter != null ? flightFilter : "{}");
+    }
+
+    public void setFlightFilterString(String s) {
+        flightFilter = s;
+    }
+
+    /** The requirement groups as stored in the requirements column. */
+    public JSONArray getRequirementGroupsJson() throws JSONException {
+        return new JSONArray(getRequirementsJson());
+    }
+
+    public void setRequirementGroupsString(String s) throws JSONException {
+        mRequirementGroups = requirementGroupsFromJson(s);
+    }
+
+    public void setLastCheckResultsString(String s) throws JSONException {
+        mLastCheckResults = CurrencyCheck.listFromJson(new JSONArray(s));
+    }
+
     public List<RequirementGroup> getRequirementGroups() {
         return mRequirementGroups;
     }

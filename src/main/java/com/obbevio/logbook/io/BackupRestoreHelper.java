@@ -955,7 +955,7 @@ public class BackupRestoreHelper {
             event.photos = new EntityFiles();
         }
         if (json.has("endorsement")) {
-            event.endorsement = json.getString("endorsement");
+            event.endorsement = JsonUtil.parseJsonString(json.getString("endorsement"));
         }
         if (json.has("signature") && !json.isNull("signature")) {
             event.setSignatureFromString(json.getJSONObject("signature").toString());
