@@ -118,6 +118,7 @@ class FlightListActivity : FragmentActivity() {
                 DrawerItem(getString(R.string.currency), CurrencyListActivity::class.java),
                 DrawerItem(getString(R.string.custom_fields), com.obbevio.logbook.flights.customfields.CustomFieldsActivity::class.java),
                 DrawerItem(getString(R.string.export_pdf), com.obbevio.logbook.pdf.PdfFormatsActivity::class.java),
+                DrawerItem(getString(R.string.sync), com.obbevio.logbook.sync.SyncStatusActivity::class.java),
                 DrawerItem(getString(R.string.help_and_feedback), HelpAndFeedbackActivity::class.java))
         views.navDrawerList.adapter = object : ArrayAdapter<DrawerItem>(this, 0, drawerItems) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

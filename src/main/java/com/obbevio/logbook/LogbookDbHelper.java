@@ -11,9 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obbevio.logbook.airports.Airport;
+import com.obbevio.logbook.sync.SyncWorker;
 import com.obbevio.logbook.util.EntityCustomTypeConverter;
 import com.obbevio.logbook.util.SqlSelection;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -134,6 +136,21 @@ public class LogbookDbHelper extends SQLiteOpenHelper {
             return count;
         } finally {
             db.endTransaction();
+        }
+    }
+
+    /**
+     * Marks the rows a sync sent as synced, each only if it was not modified again since it was
+     * sent.
+     */
+    public void updateSyncRequestEntitiesSyncStatus(String table,
+            List<SyncWorker.PostSyncRequestEntityMetadata> metadatas) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(LogbookEntity.Columns.SYNC_STATUS, LogbookEntity.SYNC_STATUS_SYNCED);
+        for (SyncWorker.PostSyncRequestEntityMetadata metadata : metadatas) {
+            db.update(table, values, "_id=? AND modified_at=?",
+                    new String[] { String.valueOf(metadata.id), String.valueOf(metadata.modifiedAt) });
         }
     }
 

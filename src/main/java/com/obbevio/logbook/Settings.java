@@ -247,6 +247,15 @@ public class Settings {
         putLong(KEY_LAST_SERVER_CHECK_AT, time);
     }
 
+    /** When the last sync failed, 0 if none has. */
+    public long getLastSyncErrorAt() {
+        return mPrefs.getLong(KEY_LAST_SYNC_ERROR_AT, 0);
+    }
+
+    public String getLastSyncError() {
+        return mPrefs.getString(KEY_LAST_SYNC_ERROR, null);
+    }
+
     public void setLastSyncError(long time, String error) {
         mPrefs.edit()
                 .putLong(KEY_LAST_SYNC_ERROR_AT, time)

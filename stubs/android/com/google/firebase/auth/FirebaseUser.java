@@ -7,9 +7,15 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
     private final String mUid;
+    private final String mEmail;
 
-    FirebaseUser(String uid) {
+    FirebaseUser(String uid, String email) {
         mUid = uid;
+        mEmail = email;
+    }
+
+    public String getEmail() {
+        return mEmail;
     }
 
     public String getUid() {

@@ -7,7 +7,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.obbevio.logbook.files.LogbookFiles
 import com.obbevio.logbook.util.DebugSettings
 
-abstract class FileSyncOperation(
+internal abstract class FileSyncOperation(
     syncContext: SyncOperationContext,
     fileId: Long
 ) {

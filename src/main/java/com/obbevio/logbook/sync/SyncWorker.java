@@ -372,7 +372,8 @@ public class SyncWorker extends Worker {
 		if (appPurchase != null) {
 			userMetadata.setAppPurchaseSku(appPurchase.product.sku);
 			userMetadata.setAppPurchasedAt(appPurchase.purchasedAt);
-			userMetadata.setAppPurchaseToken(appPurchase.purchaseToken);
+			if (appPurchase.purchaseToken != null)
+				userMetadata.setAppPurchaseToken(appPurchase.purchaseToken);
 		}
 
 		LogbookSubscription sub = purchases.findSubscription();
