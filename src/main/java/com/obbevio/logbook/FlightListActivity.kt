@@ -6,6 +6,7 @@ import android.database.ContentObserver
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -137,6 +138,9 @@ class FlightListActivity : FragmentActivity() {
             startActivityForResult(FlightFilterEditActivity.buildIntent(this, flightFilter), REQUEST_EDIT_FILTER)
         }
         views.list.adapter = flightsAdapter
+        views.list.setOnItemClickListener { _, _, position, _ ->
+            startActivity(FlightEditActivity.buildIntent(this, flights[position].id))
+        }
         contentResolver.registerContentObserver(LogbookProvider.getFlightsUri(), false, flightsObserver)
         loadFlights()
 
@@ -241,7 +245,26 @@ class FlightListActivity : FragmentActivity() {
         routeAndExtra.flightExtra.text = listOfNotNull(flight.aircraft_ident, flight.aircraft_model).joinToString(" · ")
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.flight_list_menu, menu)
+        return true
+    }
+
+    /** A new flight, unless the free trial has run out and the app isn't bought. */
+    private fun addFlight() {
+        if (purchases.canUserLogNewFlight()) {
+            startActivity(FlightEditActivity.buildIntent(this, 0))
+        } else {
+            showProductNotification()
+            Toast.makeText(this, R.string.free_trial_ended, Toast.LENGTH_LONG).show()
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_item_add_flight) {
+            addFlight()
+            return true
+        }
         if (item.itemId == android.R.id.home) {
             if (views.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 views.drawerLayout.closeDrawer(GravityCompat.START)

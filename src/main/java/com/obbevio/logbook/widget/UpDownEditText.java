@@ -22,13 +22,19 @@ public class UpDownEditText extends FrameLayout {
     }
 
     private void step(int delta) {
-        // An empty or unreadable field counts as 0.
-        int value;
+        mViews.upDownValue.setText(String.valueOf(Math.max(0, getValue() + delta)));
+    }
+
+    /** The number in the field; an empty or unreadable field counts as 0. */
+    public int getValue() {
         try {
-            value = Integer.parseInt(mViews.upDownValue.getText().toString().trim());
+            return Integer.parseInt(mViews.upDownValue.getText().toString().trim());
         } catch (NumberFormatException e) {
-            value = 0;
+            return 0;
         }
-        mViews.upDownValue.setText(String.valueOf(Math.max(0, value + delta)));
+    }
+
+    public void setValue(int value) {
+        mViews.upDownValue.setText(String.valueOf(value));
     }
 }
