@@ -9,7 +9,11 @@ import com.obbevio.logbook.flights.customfields.CustomFields;
 import com.obbevio.logbook.notifications.EntitiesNotificationState;
 import com.obbevio.logbook.notifications.InAppAlert;
 import com.obbevio.logbook.notifications.LogbookInAppAlerts;
+import com.obbevio.logbook.signature.InstructorSignature;
 import com.obbevio.logbook.util.UserPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -67,6 +71,7 @@ public class Settings {
     private static final String KEY_CURRENCY_NOTIFICATIONS = "currencyNotifications";
     private static final String KEY_EVENT_ALERTS = "eventAlerts";
     private static final String KEY_EVENT_NOTIFICATIONS = "eventNotifications";
+    private static final String KEY_INSTRUCTOR_SIGNATURE_DEFAULTS = "instructorSignatureDefaults";
 
     private final Context mContext;
     private final SharedPreferences mPrefs;
@@ -392,5 +397,24 @@ public class Settings {
 
     public void setEventNotifications(EntitiesNotificationState state) {
         mPrefs.edit().putString(KEY_EVENT_NOTIFICATIONS, state.toJsonString()).apply();
+    }
+
+    /** The instructor's details last used to sign, to fill the next signature in; null if none. */
+    public InstructorSignature getInstructorSignatureDefaults() {
+        String json = mPrefs.getString(KEY_INSTRUCTOR_SIGNATURE_DEFAULTS, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return InstructorSignature.fromJsonObject(new JSONObject(json));
+        } catch (JSONException e) {
+            Log.w("Unreadable instructor signature defaults");
+            return null;
+        }
+    }
+
+    public void setInstructorSignatureDefaults(InstructorSignature defaults) {
+        mPrefs.edit().putString(KEY_INSTRUCTOR_SIGNATURE_DEFAULTS,
+                defaults == null ? null : defaults.getJson()).apply();
     }
 }

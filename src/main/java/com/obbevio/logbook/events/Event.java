@@ -10,6 +10,9 @@ import com.obbevio.logbook.LogbookEntity;
 import com.obbevio.logbook.files.EntityFiles;
 import com.obbevio.logbook.notifications.AlertType;
 import com.obbevio.logbook.notifications.NotifyingEntity;
+import com.obbevio.logbook.signature.InstructorSignature;
+import com.obbevio.logbook.signature.SignableEntity;
+import com.obbevio.logbook.signature.VersionedEntityHash;
 import com.obbevio.logbook.sync.Protos;
 import com.obbevio.logbook.util.TimePeriod;
 import com.obbevio.logbook.util.Util;
@@ -28,7 +31,7 @@ import java.util.List;
  * the units of TimePeriod (1 days, 2 weeks, 3 months, 4 years); no period is stored as NULL. The
  * signature column holds the instructor signature's JSON as it is given.
  */
-public class Event extends LogbookEntity implements NotifyingEntity {
+public class Event extends LogbookEntity implements NotifyingEntity, SignableEntity {
     public static final String TABLE = "events";
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
@@ -350,6 +353,40 @@ public class Event extends LogbookEntity implements NotifyingEntity {
 
     public void setSignatureFromString(String s) {
         signature = s;
+    }
+
+    /** The instructor signature, or null if the event isn't signed (or its JSON is unreadable). */
+    @Override
+    public InstructorSignature getSignature() {
+        JSONObject json = getSignatureJson();
+        if (json == null) {
+            return null;
+        }
+        try {
+            return InstructorSignature.fromJsonObject(json);
+        } catch (JSONException e) {
+            Log.w("Event %d has an unreadable signature", id);
+            return null;
+        }
+    }
+
+    public void setSignature(InstructorSignature signature) {
+        this.signature = signature == null ? null : signature.getJson();
+    }
+
+    /**
+     * Version 1 hashes the fields an instructor signs for, joined with "|": type, description,
+     * number, date, valid period, expiry, aircraft category, class and type, endorsement.
+     */
+    @Override
+    public VersionedEntityHash computeEntityHash(int version) {
+        if (version != 1) {
+            throw new IllegalArgumentException("Unsupported entity hash version: " + version);
+        }
+        String data = type + "|" + description + "|" + number + "|" + date + "|"
+                + getValidPeriodString() + "|" + expiresAt + "|" + aircraftCategory + "|"
+                + aircraftClass + "|" + aircraftTypeForRating + "|" + endorsement;
+        return new VersionedEntityHash(Util.sha256(data), version);
     }
 
     public boolean isExpired(long now) {

@@ -2,21 +2,30 @@ package com.obbevio.logbook.events
 
 import android.content.ContentUris
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.obbevio.logbook.AircraftCategoryClass
 import com.obbevio.logbook.LogbookProvider
 import com.obbevio.logbook.R
 import com.obbevio.logbook.databinding.EventEditActivityBinding
+import com.obbevio.logbook.files.EntityFiles
+import com.obbevio.logbook.files.LogbookFiles
 import com.obbevio.logbook.notifications.AlertType
+import com.obbevio.logbook.signature.InstructorSignatureActivity
+import com.obbevio.logbook.signature.SignatureFragment
 import com.obbevio.logbook.sync.SyncService
 import com.obbevio.logbook.util.TimePeriod
 import com.obbevio.logbook.util.TimeUtil
+import com.obbevio.logbook.util.images.AddPhotoFragment
 import com.obbevio.logbook.widget.AircraftCategoryClassFragment
 import com.obbevio.logbook.widget.DatePickerDialogFragment
+import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -25,6 +34,7 @@ private const val KEY_EVENT = "event"
 private const val TAG_DATE = "date"
 private const val TAG_LAST_VALID_DATE = "lastValidDate"
 private const val DAY_MILLIS = 24L * 60 * 60 * 1000
+private const val REQUEST_SIGNATURE = 1
 
 /**
  * Edits an event: ACTION_INSERT with the "event" extra (a blank event without it) makes a new one;
@@ -32,7 +42,7 @@ private const val DAY_MILLIS = 24L * 60 * 60 * 1000
  * LogbookProvider and requests a sync.
  */
 class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.Listener,
-        DatePickerDialogFragment.Listener {
+        DatePickerDialogFragment.Listener, AddPhotoFragment.Listener, SignatureFragment.Listener {
     private lateinit var views: EventEditActivityBinding
     private lateinit var event: Event
 
@@ -87,12 +97,85 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
             updateDates()
         }
         views.eventFlight.isEnabled = false
-        // Photos, the signature and the debug line are not offered on this screen.
-        for (view in listOf(views.eventPhotoContainer, views.eventAddPhoto, views.eventSignatureContainer,
-                views.eventAddSignature, views.eventSignatureInfo, views.eventDebugInfo)) {
+        // The debug line is not offered on this screen.
+        for (view in listOf(views.eventSignatureInfo, views.eventDebugInfo)) {
             view.visibility = View.GONE
         }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.event_add_photo, AddPhotoFragment.newInstance(R.layout.add_photo_button_fragment))
+                    .add(R.id.event_signature, SignatureFragment())
+                    .commitNow()
+        }
+        views.eventAddSignature.setOnClickListener {
+            readViews()
+            startActivityForResult(InstructorSignatureActivity.buildIntent(this, Event.TABLE, event.id.toString(),
+                    event.computeEntityHash(1)), REQUEST_SIGNATURE)
+        }
         updateDates()
+        updatePhoto()
+        updateSignature()
+    }
+
+    /** Shows the event's photo, if it has one. */
+    private fun updatePhoto() {
+        val fileId = event.photos.only
+        views.eventPhotoContainer.visibility = if (fileId == null) View.GONE else View.VISIBLE
+        views.eventPhoto.setImageDrawable(fileId?.let {
+            LogbookFiles.getInstance(this).fileForId(it).takeIf { file -> file.exists() }
+                    ?.inputStream()?.use { input -> BitmapDrawable(resources, BitmapFactory.decodeStream(input)) }
+        })
+    }
+
+    /** Shows the signature and hides the button to sign when the event is signed, and the other way round. */
+    private fun updateSignature() {
+        val signed = event.signature != null
+        views.eventSignature.visibility = if (signed) View.VISIBLE else View.GONE
+        views.eventAddSignature.visibility = if (signed) View.GONE else View.VISIBLE
+        if (signed) {
+            (supportFragmentManager.findFragmentById(R.id.event_signature) as SignatureFragment).bind(event)
+        }
+    }
+
+    override fun onImportingPhoto() {
+        views.eventPhotoContainer.visibility = View.VISIBLE
+        views.eventPhotoProgress.visibility = View.VISIBLE
+    }
+
+    /** The imported photo becomes a draft file, and replaces the event's photo. */
+    override fun onPhotoImported(photoFile: File, thumbnailFilename: String) {
+        views.eventPhotoProgress.visibility = View.GONE
+        val file = LogbookFiles.getInstance(this).insertDraftFile(Event.TABLE, event.id.toString(),
+                thumbnailFilename, photoFile)
+        event.photos.only = file.id
+        updatePhoto()
+    }
+
+    override fun onPhotoImportFailed(exception: Exception) {
+        views.eventPhotoProgress.visibility = View.GONE
+        updatePhoto()
+        Toast.makeText(this, getString(R.string.generic_error, exception.message), Toast.LENGTH_LONG).show()
+    }
+
+    override fun onClearSignature() {
+        event.setSignature(null)
+        updateSignature()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SIGNATURE && resultCode == RESULT_OK && data != null) {
+            InstructorSignatureActivity.getResult(data)?.let {
+                event.setSignature(it)
+                updateSignature()
+            }
+        }
+    }
+
+    /** The photo and the signature picture. */
+    private fun filesOf(event: Event?) = EntityFiles().apply {
+        event?.photos?.let { addAll(it) }
+        event?.signature?.let { addAll(it.files) }
     }
 
     private fun loadEvent(): Event? {
@@ -171,13 +254,17 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
         event.archived = views.eventArchived.isChecked
     }
 
+    /** Saves the event; its new files are kept (to upload), the ones it no longer has deleted. */
     private fun save() {
         readViews()
+        val oldFiles = if (event.isNew) EntityFiles() else filesOf(Event.listFromAndClose(contentResolver.query(
+                ContentUris.withAppendedId(LogbookProvider.getEventsUri(), event.id), Event.Columns.ALL, null, null, null)).firstOrNull())
         if (event.isNew) {
             LogbookProvider.insert(this, LogbookProvider.getEventsUri(), event)
         } else {
             LogbookProvider.update(this, ContentUris.withAppendedId(LogbookProvider.getEventsUri(), event.id), event)
         }
+        filesOf(event).changesFrom(oldFiles)?.let { LogbookFiles.getInstance(this).handleFileChangesAfterEntitySaved(it) }
         com.obbevio.logbook.currency.CurrencyWorker.refreshAllCurrency(this)
         SyncService.requestSync(this)
         finish()

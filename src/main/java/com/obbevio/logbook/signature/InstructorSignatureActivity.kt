@@ -268,10 +268,10 @@ class InstructorSignatureActivity : FragmentActivity(), DatePickerDialogFragment
 
               // On failure the activity stays open and the entered details are kept, so the user
               // can capture again.
-              override fun onSignatureImportFailed(e: Exception) {
+              override fun onSignatureImportFailed(e: Exception?) {
                 Toast.makeText(
                     this@InstructorSignatureActivity,
-                    getString(R.string.generic_error, e.message),
+                    getString(R.string.generic_error, e?.message),
                     Toast.LENGTH_LONG,
                 ).show()
               }
@@ -284,7 +284,7 @@ class InstructorSignatureActivity : FragmentActivity(), DatePickerDialogFragment
    * the signature file is left out, so auto-fill never reuses another entry's signature.
    */
   private fun updateInstructorDefaultsSetting() {
-    val dummyEntityHash = VersionedEntityHash(entityId = "unused", entityVersion = 1)
+    val dummyEntityHash = VersionedEntityHash(hash = "unused", version = 1)
     val updatedDefaults = InstructorSignature(dummyEntityHash).apply {
       instructorName = instructorSignature.instructorName
       instructorEmail = instructorSignature.instructorEmail

@@ -43,7 +43,7 @@ class SignatureImporter(
                             category = category,
                             entity = entity,
                             contentType = ImageFileType.PNG.contentType()!!,
-                            fileInfo = tmpFile
+                            file = tmpFile
                     )
                     listener.onSignatureImported(file.id)
                 } catch (e: LogbookFileException) {
