@@ -132,7 +132,9 @@ class FlightListActivity : FragmentActivity() {
         }
         views.navDrawerList.setOnItemClickListener { _, _, position, _ ->
             views.drawerLayout.closeDrawer(GravityCompat.START)
-            startActivity(Intent(this, drawerItems[position].activity))
+            // The flights' filter goes along, for the screens that take it (the PDF export).
+            startActivity(Intent(this, drawerItems[position].activity)
+                    .putExtra(FlightFilterEditActivity.EXTRA_FILTER, flightFilter.toJson().toString()))
         }
 
         settings = Settings(this)
@@ -218,14 +220,7 @@ class FlightListActivity : FragmentActivity() {
     /** Reads the logbook's flights that pass the filter, newest first, and describes the filter. */
     private fun loadFlights() {
         val filter = flightFilter
-        val selection = filter.getSelection(this)
-        flights = Flight.listFromAndClose(contentResolver.query(
-                LogbookProvider.getFlightsUri(filter.joinAircraftTable(), filter.joinAircraftModelsTable()),
-                Flight.Columns.ALL.map { "flights.$it" }.toTypedArray(), selection.selection,
-                selection.selectionArgs, "date DESC, depart_time DESC"))
-        if (filter.requiresPostQueryFilter()) {
-            flights = flights.filter { filter.passesPostQueryFilter(this, it) }
-        }
+        flights = filter.findFlights(this, "date DESC, depart_time DESC")
         views.filterSummary.setDescription(if (filter.isEmpty) getString(R.string.filter_flights) else filter.getDescription(this))
         views.filterSummary.setOnCancelListener(if (filter.isEmpty) null else View.OnClickListener {
             flightFilter = FlightFilter.createEmptyFilter()

@@ -2,6 +2,7 @@ package com.obbevio.logbook.filter
 
 import android.content.Context
 import com.obbevio.logbook.Flight
+import com.obbevio.logbook.LogbookProvider
 import org.json.JSONObject
 
 /**
@@ -28,6 +29,16 @@ class FlightFilter(val aircraft: AircraftFilter, val customFields: CustomFieldsF
         val selection = FilterSelection()
         parts.forEach { selection.and(it.getSelection(context)) }
         return selection
+    }
+
+    /** The logbook's flights that pass the filter, in the given order. */
+    fun findFlights(context: Context, sortOrder: String): List<Flight> {
+        val selection = getSelection(context)
+        val flights = Flight.listFromAndClose(context.contentResolver.query(
+                LogbookProvider.getFlightsUri(joinAircraftTable(), joinAircraftModelsTable()),
+                Flight.Columns.ALL.map { "flights.$it" }.toTypedArray(), selection.selection,
+                selection.selectionArgs, sortOrder))
+        return if (requiresPostQueryFilter()) flights.filter { passesPostQueryFilter(context, it) } else flights
     }
 
     override fun toJson(): JSONObject = JSONObject()

@@ -15,16 +15,20 @@ import com.obbevio.logbook.R
 import com.obbevio.logbook.databinding.PdfExportActivityBinding
 import com.obbevio.logbook.databinding.PdfWarningsDialogBinding
 import com.obbevio.logbook.databinding.ProgressBarDialogBinding
+import com.obbevio.logbook.filter.FlightFilter
+import com.obbevio.logbook.filter.FlightFilterEditActivity
 import com.obbevio.logbook.util.StorageUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * The options of a PDF format (extra EXTRA_FORMAT, a PdfFactory.Format name). Export writes the
- * logbook's flights to an export file, shows any warnings, and offers the file to other apps.
+ * logbook's flights that pass the launcher's filter (extra FlightFilterEditActivity.EXTRA_FILTER)
+ * to an export file, shows any warnings, and offers the file to other apps.
  */
 class PdfExportActivity : FragmentActivity() {
     private lateinit var views: PdfExportActivityBinding
@@ -83,8 +87,9 @@ class PdfExportActivity : FragmentActivity() {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
-                    val flights = Flight.listFromAndClose(contentResolver.query(LogbookProvider.getFlightsUri(),
-                            Flight.Columns.ALL, null, null, "date ASC, depart_time ASC"))
+                    val filter = intent.getStringExtra(FlightFilterEditActivity.EXTRA_FILTER)
+                            ?.let { FlightFilter.createFromJson(JSONObject(it)) } ?: FlightFilter.createEmptyFilter()
+                    val flights = filter.findFlights(this@PdfExportActivity, "date ASC, depart_time ASC")
                     val file = StorageUtil.createFileToExport(this@PdfExportActivity, ".pdf")
                     FileOutputStream(file).use { out ->
                         pdf.write(out, flights) { done, total ->

@@ -22,6 +22,7 @@ class PdfFormatsActivity : FragmentActivity() {
             row.setText(format.titleRes)
             row.setOnClickListener {
                 startActivity(Intent(this, PdfExportActivity::class.java)
+                        .putExtras(intent)
                         .putExtra(PdfExportActivity.EXTRA_FORMAT, format.name))
             }
             views.categories.addView(row)

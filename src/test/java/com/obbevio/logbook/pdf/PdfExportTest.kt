@@ -1,8 +1,10 @@
 package com.obbevio.logbook.pdf
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -12,6 +14,10 @@ import com.obbevio.logbook.Flight
 import com.obbevio.logbook.FlightListActivity
 import com.obbevio.logbook.LogbookProvider
 import com.obbevio.logbook.R
+import com.obbevio.logbook.filter.AircraftFilter
+import com.obbevio.logbook.filter.CustomFieldsFilter
+import com.obbevio.logbook.filter.FlightFilter
+import com.obbevio.logbook.filter.FlightFilterEditActivity
 import com.obbevio.logbook.resetSingletons
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.text.PDFTextStripper
@@ -69,8 +75,14 @@ class PdfExportTest {
     }
 
     /** Launcher → drawer "Export PDF" → the format → its options → Export; the dialog shown after, if any. */
-    private fun export(format: Int, inferDurations: Boolean = false): Pair<PdfExportActivity, AlertDialog?> {
+    private fun export(format: Int, inferDurations: Boolean = false,
+                       filter: FlightFilter? = null): Pair<PdfExportActivity, AlertDialog?> {
         val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
+        if (filter != null) {
+            launcher.findViewById<View>(R.id.filter_summary).performClick()
+            shadowOf(launcher).receiveResult(shadowOf(launcher).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                    Intent().putExtra(FlightFilterEditActivity.EXTRA_FILTER, filter.toJson().toString()))
+        }
         val drawer = launcher.findViewById<ListView>(R.id.nav_drawer_list)
         val row = (0 until drawer.adapter.count).first {
             drawer.adapter.getItem(it).toString() == context.getString(R.string.export_pdf)
@@ -159,6 +171,20 @@ class PdfExportTest {
         assertEquals(1, Regex("""\b1:00\b""").findAll(right).count())
         assertEquals(2, Regex("""\b1:30\b""").findAll(right).count())
         assertEquals(3, Regex("""\b0:20\b""").findAll(right).count())
+    }
+
+    @Test
+    fun exportTakesTheLaunchersFilter() {
+        model("PA34", category = "Airplane", class_ = "Multi-Engine Land")
+        flight("C172", "C-GAAA", "total" to 60 * minute)
+        flight("PA34", "C-GBBB", "total" to 30 * minute)
+
+        val filter = FlightFilter(AircraftFilter.createEmptyFilter().apply { modelId = "PA34" },
+                CustomFieldsFilter.createEmptyFilter())
+        val (activity, _) = export(R.string.pdf_format_transport_canada, filter = filter)
+        val left = sharedPdfPages(activity)[0]
+        assertTrue(left.contains("C-GBBB"))
+        assertFalse(left.contains("C-GAAA"))
     }
 
     @Test
