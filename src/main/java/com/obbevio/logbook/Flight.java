@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 import com.obbevio.logbook.files.EntityFiles;
 import com.obbevio.logbook.flights.customfields.FlightCustomFields;
+import com.obbevio.logbook.signature.InstructorSignature;
+import com.obbevio.logbook.signature.SignableEntity;
+import com.obbevio.logbook.signature.VersionedEntityHash;
 import com.obbevio.logbook.sync.Protos;
 import com.obbevio.logbook.util.Util;
 
@@ -15,12 +18,13 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * A logbook entry: one flight or simulator session. Durations are kept in milliseconds by
  * duration type, as the durations column holds them ([{"type":…,"len":ms}]).
  */
-public class Flight extends LogbookEntity {
+public class Flight extends LogbookEntity implements SignableEntity {
     public static final String TABLE = "flights";
 
     public static class Columns implements LogbookEntity.Columns {
@@ -114,7 +118,7 @@ public class Flight extends LogbookEntity {
     public String notes;
     public boolean is_aggregate;
     /** The instructor signature as JSON, or null. */
-    public String signature;
+    private String signature;
     public EntityFiles photos = new EntityFiles();
     public FlightCustomFields customFields = new FlightCustomFields();
 
@@ -363,6 +367,39 @@ public class Flight extends LogbookEntity {
 
     public void setSignatureFromString(String json) {
         signature = json;
+    }
+
+    /** The instructor signature, or null if the flight isn't signed (or its JSON is unreadable). */
+    @Override
+    public InstructorSignature getSignature() {
+        try {
+            JSONObject json = getSignatureJson();
+            return json == null ? null : InstructorSignature.fromJsonObject(json);
+        } catch (JSONException e) {
+            Log.w("Flight %d has an unreadable signature", id);
+            return null;
+        }
+    }
+
+    public void setSignature(InstructorSignature signature) {
+        this.signature = signature == null ? null : signature.getJson();
+    }
+
+    /**
+     * Version 1 hashes the fields an instructor signs for, joined with "|": date, route, times,
+     * durations (by type), takeoffs and landings, aircraft.
+     */
+    @Override
+    public VersionedEntityHash computeEntityHash(int version) {
+        if (version != 1) {
+            throw new IllegalArgumentException("Unsupported entity hash version: " + version);
+        }
+        String data = date + "|" + from_airport + "|" + from_airport_code_type + "|" + waypoint_airports + "|"
+                + to_airport + "|" + to_airport_code_type + "|" + depart_time + "|" + depart_time_zone + "|"
+                + arrive_time + "|" + arrive_time_zone + "|" + takeoff_time + "|" + landing_time + "|"
+                + new TreeMap<>(durations) + "|" + takeoffs_day + "|" + takeoffs_night + "|" + landings_day + "|"
+                + landings_night + "|" + aircraft_ident + "|" + aircraft_model;
+        return new VersionedEntityHash(Util.sha256(data), version);
     }
 
     private static JSONArray jsonArrayOrEmpty(String json) throws JSONException {

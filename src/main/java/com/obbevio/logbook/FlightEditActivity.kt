@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.obbevio.logbook.airports.Airport
@@ -18,31 +22,40 @@ import com.obbevio.logbook.currency.CurrencyWorker
 import com.obbevio.logbook.databinding.DurationViewBinding
 import com.obbevio.logbook.databinding.EditTextDialogFragmentBinding
 import com.obbevio.logbook.databinding.FlightEditActivityBinding
+import com.obbevio.logbook.databinding.FlightPhotoBinding
+import com.obbevio.logbook.files.EntityFiles
+import com.obbevio.logbook.files.LogbookFiles
 import com.obbevio.logbook.flights.customfields.CustomFields
 import com.obbevio.logbook.flights.customfields.FlightCustomFieldValueView
+import com.obbevio.logbook.signature.InstructorSignatureActivity
+import com.obbevio.logbook.signature.SignatureFragment
 import com.obbevio.logbook.sync.SyncService
 import com.obbevio.logbook.util.TimeUtil
+import com.obbevio.logbook.util.images.AddPhotoFragment
 import com.obbevio.logbook.widget.DatePickerDialogFragment
 import com.obbevio.logbook.widget.MessageDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.File
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.TimeZone
 
 private const val EXTRA_FLIGHT_ID = "flightId"
 private const val REQUEST_AIRPORT = 1
+private const val REQUEST_SIGNATURE = 2
 private const val TAG_CONFIRM_DELETE = "confirmDelete"
 private const val MILLIS_PER_HOUR = 60L * 60 * 1000
 
 /**
  * The flight form: adds a flight (no "flightId" extra) or edits the flight with that id. It drives
  * the date, the route airports, the departure and arrival times, the durations, day and night
- * takeoffs and landings, the notes and the custom fields; save and delete go through
- * LogbookProvider, then the currencies are checked and a sync is requested.
+ * takeoffs and landings, the notes, the custom fields, the photos and the instructor signature;
+ * save and delete go through LogbookProvider, then the currencies are checked and a sync is requested.
  */
 class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener,
-        AirportCodeButton.OnSelectAirportListener, MessageDialogFragment.PositiveButtonListener {
+        AirportCodeButton.OnSelectAirportListener, MessageDialogFragment.PositiveButtonListener,
+        AddPhotoFragment.Listener, SignatureFragment.Listener {
     private lateinit var views: FlightEditActivityBinding
     private lateinit var flight: Flight
     private lateinit var settings: Settings
@@ -101,10 +114,68 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
         views.editFlightNotes.setText(flight.notes)
         showCustomFields()
 
-        // Photos and the instructor signature are not offered on this screen yet.
-        views.editFlightPhotosContainer.visibility = android.view.View.GONE
-        views.editFlightSignatureContainer.visibility = android.view.View.GONE
-        views.editFlightAddSignature.visibility = android.view.View.GONE
+        views.editFlightSignatureInfo.visibility = View.GONE
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.edit_flight_add_photo, AddPhotoFragment.newInstance(R.layout.add_photo_button_fragment))
+                    .add(R.id.edit_flight_signature, SignatureFragment())
+                    .commitNow()
+        }
+        views.editFlightAddSignature.setOnClickListener {
+            readViews()
+            startActivityForResult(InstructorSignatureActivity.buildIntent(this, Flight.TABLE, flight.id.toString(),
+                    flight.computeEntityHash(1)), REQUEST_SIGNATURE)
+        }
+        showPhotos()
+        showSignature()
+    }
+
+    /** One row per photo of the flight. */
+    private fun showPhotos() {
+        views.editFlightPhotos.removeAllViews()
+        views.editFlightPhotosScrollview.visibility = if (flight.photos.size == 0) View.GONE else View.VISIBLE
+        for (fileId in flight.photos.all) {
+            FlightPhotoBinding.inflate(layoutInflater, views.editFlightPhotos, true).root.setImageDrawable(
+                    LogbookFiles.getInstance(this).fileForId(fileId).takeIf { it.exists() }
+                            ?.inputStream()?.use { BitmapDrawable(resources, BitmapFactory.decodeStream(it)) })
+        }
+    }
+
+    /** Shows the signature and hides the button to sign when the flight is signed, and the other way round. */
+    private fun showSignature() {
+        val signed = flight.signature != null
+        views.editFlightSignatureContainer.visibility = if (signed) View.VISIBLE else View.GONE
+        views.editFlightAddSignature.visibility = if (signed) View.GONE else View.VISIBLE
+        if (signed) {
+            (supportFragmentManager.findFragmentById(R.id.edit_flight_signature) as SignatureFragment).bind(flight)
+        }
+    }
+
+    /** The form has no progress view for photos; the row shows once the import is done. */
+    override fun onImportingPhoto() {
+    }
+
+    /** The imported photo becomes a draft file, added to the flight's photos. */
+    override fun onPhotoImported(photoFile: File, thumbnailFilename: String) {
+        val file = LogbookFiles.getInstance(this).insertDraftFile(Flight.TABLE, flight.id.toString(),
+                thumbnailFilename, photoFile)
+        flight.photos.add(file.id)
+        showPhotos()
+    }
+
+    override fun onPhotoImportFailed(exception: Exception) {
+        Toast.makeText(this, getString(R.string.generic_error, exception.message), Toast.LENGTH_LONG).show()
+    }
+
+    override fun onClearSignature() {
+        flight.setSignature(null)
+        showSignature()
+    }
+
+    /** The photos and the signature picture. */
+    private fun filesOf(flight: Flight?) = EntityFiles().apply {
+        flight?.photos?.let { addAll(it) }
+        flight?.signature?.let { addAll(it.files) }
     }
 
     private fun loadFlight(): Flight? {
@@ -158,6 +229,12 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
         if (requestCode == REQUEST_AIRPORT && resultCode == Activity.RESULT_OK && pickingAirport in airports.indices) {
             airports[pickingAirport] = data?.getParcelableExtra(AirportListActivity.EXTRA_AIRPORT_CODE)
             showAirports()
+        }
+        if (requestCode == REQUEST_SIGNATURE && resultCode == Activity.RESULT_OK && data != null) {
+            InstructorSignatureActivity.getResult(data)?.let {
+                flight.setSignature(it)
+                showSignature()
+            }
         }
     }
 
@@ -255,15 +332,18 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
     }
 
     /**
-     * Writes the flight; the time it adds goes into the free trial until the app is bought.
+     * Writes the flight; its new files are kept (to upload), the ones it no longer has deleted. The
+     * time it adds goes into the free trial until the app is bought.
      */
     private fun save() {
         readViews()
+        val oldFiles = filesOf(loadFlight())
         if (flight.isNew) {
             LogbookProvider.insert(this, LogbookProvider.getFlightsUri(), flight)
         } else {
             LogbookProvider.update(this, LogbookProvider.getFlightsUri(flight.id), flight)
         }
+        filesOf(flight).changesFrom(oldFiles)?.let { LogbookFiles.getInstance(this).handleFileChangesAfterEntitySaved(it) }
         val purchaseDb = LogbookPurchaseDb.getInstance(this)
         val added = flight.getDurationLength("total") - loggedBefore
         if (purchaseDb.inFreeTrial() && added > 0) {

@@ -3,6 +3,8 @@ package com.obbevio.logbook
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,10 +15,16 @@ import com.obbevio.logbook.airports.Airport
 import com.obbevio.logbook.airports.AirportListActivity
 import com.obbevio.logbook.billing.LogbookFreeTrial
 import com.obbevio.logbook.billing.LogbookPurchaseDb
+import com.obbevio.logbook.files.LogbookFiles
 import com.obbevio.logbook.flights.customfields.CustomFields
+import com.obbevio.logbook.signature.InstructorSignature
+import com.obbevio.logbook.signature.VersionedEntityHash
+import com.obbevio.logbook.sync.FileSyncStatus
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FlightEditActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val hour = 60L * 60 * 1000
@@ -64,7 +75,30 @@ class FlightEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A new flight from the launcher's add action, with two airports, landings, 1:30 total and a custom field. */
+    /** Picks an image from the library through the form's add-photo button, and waits for its import. */
+    private fun addPhoto(form: FlightEditActivity) {
+        (form.findViewById<View>(R.id.edit_flight_add_photo) as ViewGroup).getChildAt(0).performClick()
+        val chooser = shadowOf(form).nextStartedActivityForResult
+        val picked = File(context.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val end = System.currentTimeMillis() + 10_000
+        while (form.findViewById<ViewGroup>(R.id.edit_flight_photos).childCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, form.findViewById<ViewGroup>(R.id.edit_flight_photos).childCount)
+    }
+
+    /** Opens the launcher's first flight in the form. */
+    private fun editFirst(launcher: FlightListActivity): FlightEditActivity {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = launcher.findViewById<ListView>(android.R.id.list)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        return form(shadowOf(launcher).nextStartedActivity)
+    }
+
+    /** A new flight from the launcher's add action, with two airports, landings, 1:30 total, a custom field and a photo. */
     private fun addFlight(): FlightListActivity {
         val field = CustomFields.getInstance(context).addField("Tail", PropertyType.STRING)!!
         val launcher = launcher()
@@ -78,6 +112,7 @@ class FlightEditActivityTest {
         setTotal(form, "1:30")
         row(form, R.id.edit_flight_custom_fields_container, 0)
                 .findViewById<EditText>(R.id.custom_field_string_value).setText("N123")
+        addPhoto(form)
         shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
         val flight = flights().single()
         assertEquals(field, flight.customFields.getAllNonEmpty().keys.single())
@@ -93,6 +128,8 @@ class FlightEditActivityTest {
         assertEquals(1, flight.landings_day)
         assertEquals(90 * 60 * 1000L, flight.getDurationLength("total"))
         assertEquals("N123", flight.customFields.getAllNonEmpty().values.single().description)
+        // The photo's file left draft, to be uploaded
+        assertEquals(FileSyncStatus.NEED_TO_UPLOAD, LogbookFiles.getInstance(context).findFile(flight.photos.only!!)!!.fileSyncStatus)
         // The time went into the free trial
         assertEquals(90 * 60 * 1000L, LogbookPurchaseDb.getInstance(context).freeTrial.millisLogged)
 
@@ -104,11 +141,7 @@ class FlightEditActivityTest {
 
     @Test
     fun editingTheFlightFromTheLauncherUpdatesIt() {
-        val launcher = addFlight()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = launcher.findViewById<ListView>(android.R.id.list)
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-        val form = form(shadowOf(launcher).nextStartedActivity)
+        val form = editFirst(addFlight())
         form.findViewById<EditText>(R.id.edit_flight_notes).setText("Touch and goes")
         addAirport(form, "KSBA")
         setTotal(form, "2.5")
@@ -123,6 +156,36 @@ class FlightEditActivityTest {
         assertEquals("KLAX ICAO", waypoint.getString("code") + " " + waypoint.getString("type"))
         // Only the hour added by the edit went into the free trial
         assertEquals(150 * 60 * 1000L, LogbookPurchaseDb.getInstance(context).freeTrial.millisLogged)
+    }
+
+    @Test
+    fun aSignedFlightsSignatureBecomesInvalidOnceItsSignedFieldsChange() {
+        val launcher = addFlight()
+        var form = editFirst(launcher)
+        form.findViewById<View>(R.id.edit_flight_add_signature).performClick()
+        val sign = shadowOf(form).nextStartedActivityForResult.intent
+        val hash = sign.getParcelableExtra<VersionedEntityHash>("entityHash")!!
+        assertEquals(flights().single().computeEntityHash(1).hash, hash.hash)
+        val signature = InstructorSignature(hash).apply {
+            instructorName = "Jo Reyes"; instructorEmail = "jo@example.com"
+            instructorCertificateNumber = "CFI 1"; instructorCertificateExpiresDate = 2_000_000_000_000L
+            this.signature = 42L
+        }
+        shadowOf(form).receiveResult(sign, Activity.RESULT_OK, Intent().putExtra("instructorSignature", signature))
+        assertEquals(View.GONE, form.findViewById<View>(R.id.edit_flight_add_signature).visibility)
+        // Notes are not signed
+        form.findViewById<EditText>(R.id.edit_flight_notes).setText("Signed off")
+        shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
+        assertTrue(flights().single().validateSignature())
+
+        form = editFirst(launcher)
+        assertEquals("Jo Reyes", form.findViewById<TextView>(R.id.instructor_name).text.toString())
+        assertEquals(View.GONE, form.findViewById<View>(R.id.signature_invalidated).visibility)
+        setTotal(form, "2:00")
+        shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
+        assertFalse(flights().single().validateSignature())
+        form = editFirst(launcher)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.signature_invalidated).visibility)
     }
 
     @Test
