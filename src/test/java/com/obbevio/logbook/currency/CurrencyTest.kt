@@ -1,9 +1,11 @@
 package com.obbevio.logbook.currency
 
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.obbevio.logbook.AircraftCategory
@@ -19,6 +21,7 @@ import com.obbevio.logbook.Settings
 import com.obbevio.logbook.Totals
 import com.obbevio.logbook.resetSingletons
 import com.obbevio.logbook.util.TimePeriod
+import com.obbevio.logbook.widget.SpinnerButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -160,6 +164,41 @@ class CurrencyTest {
         assertEquals(android.view.View.VISIBLE, alert.visibility)
         assertEquals(context.getString(R.string.currency_alert_expired, "Alerting"),
             alert.findViewById<TextView>(R.id.notification_message).text.lines().first())
+    }
+
+    @Test
+    fun editorChangesAGroupsPeriodAndAddsARequirement() {
+        LogbookProvider.insert(context, LogbookProvider.getFlightsUri(),
+            Flight().apply { date = daysAgo(50); landings_day = 3; holds = 1 })
+        val edit = Robolectric.buildActivity(CurrencyEditActivity::class.java, Intent(Intent.ACTION_INSERT)
+            .putExtra("currency", landingsCurrency("Landings", false).apply { flightFilter = null })).setup().get()
+
+        edit.findViewById<android.view.View>(R.id.currency_requirements_time_period).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val period = ShadowDialog.getLatestDialog() as AlertDialog
+        period.findViewById<EditText>(R.id.time_period_picker_value).setText("2")
+        period.findViewById<SpinnerButton>(R.id.time_period_picker_units).selectedItemPos = 2 // months
+        period.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        edit.findViewById<android.view.View>(R.id.currency_add_requirement).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val properties = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(properties).clickOnItem(properties.listView.adapter.count - 1)
+        assertEquals(context.getString(R.string.currency_property_holds), shadowOf(properties).items.last())
+        val rows = edit.findViewById<android.view.ViewGroup>(R.id.currency_requirements)
+        rows.getChildAt(1).findViewById<EditText>(R.id.currency_requirement_value).setText("1")
+        shadowOf(edit).clickMenuItem(R.id.menu_item_save_currency)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saved = LogbookProvider.getAllCurrencies(context).use { it.moveToFirst(); Currency(it) }
+        val group = saved.requirementGroups.single()
+        assertEquals(TimePeriod(2, TimePeriod.MONTHS), group.period)
+        assertEquals(listOf(FlightProperties.LANDINGS_DAY to 3L, FlightProperties.HOLDS to 1L),
+            group.requirements.map { it.property to it.value })
+        val check = saved.lastCheckResults.single()
+        assertEquals(CurrencyCheck.STATUS_CURRENT, check.status)
+        assertEquals(TimePeriod(2, TimePeriod.MONTHS).addTo(daysAgo(50), tz), check.expiresAt)
+        assertEquals(listOf(3L, 1L), check.totals)
     }
 
     @Test
