@@ -25,6 +25,7 @@ import com.obbevio.logbook.util.TimeUtil
 import com.obbevio.logbook.util.images.AddPhotoFragment
 import com.obbevio.logbook.widget.AircraftCategoryClassFragment
 import com.obbevio.logbook.widget.DatePickerDialogFragment
+import com.obbevio.logbook.widget.TimePeriodPickerDialogFragment
 import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
@@ -42,7 +43,8 @@ private const val REQUEST_SIGNATURE = 1
  * LogbookProvider and requests a sync.
  */
 class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.Listener,
-        DatePickerDialogFragment.Listener, AddPhotoFragment.Listener, SignatureFragment.Listener {
+        DatePickerDialogFragment.Listener, TimePeriodPickerDialogFragment.Listener, AddPhotoFragment.Listener,
+        SignatureFragment.Listener {
     private lateinit var views: EventEditActivityBinding
     private lateinit var event: Event
 
@@ -87,6 +89,10 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
             event.expiresAt = null
             event.validPeriod = null
             updateDates()
+        }
+        views.eventValidPeriod.setOnClickListener {
+            TimePeriodPickerDialogFragment.newInstance(event.validPeriod ?: TimePeriod(12, TimePeriod.MONTHS))
+                    .show(supportFragmentManager, null)
         }
         views.eventClearValidPeriod.setOnClickListener {
             event.validPeriod = null
@@ -239,6 +245,13 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
         updateDates()
     }
 
+    /** A new valid period sets the expiry that far from the event's date. */
+    override fun onTimePeriodSet(dialog: TimePeriodPickerDialogFragment, period: TimePeriod) {
+        event.validPeriod = period
+        event.expiresAt = period.addTo(event.date, TimeZone.getDefault())
+        updateDates()
+    }
+
     override fun onAircraftCategoryClassChanged(category: String?, class_: String?) {
         event.aircraftCategory = category
         event.aircraftClass = class_
@@ -267,6 +280,7 @@ class EventEditActivity : FragmentActivity(), AircraftCategoryClassFragment.List
         filesOf(event).changesFrom(oldFiles)?.let { LogbookFiles.getInstance(this).handleFileChangesAfterEntitySaved(it) }
         com.obbevio.logbook.currency.CurrencyWorker.refreshAllCurrency(this)
         SyncService.requestSync(this)
+        startActivity(Intent(this, EventListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 

@@ -205,6 +205,21 @@ class CurrencyTest {
         assertEquals(CurrencyCheck.STATUS_CURRENT, check.status)
         assertEquals(TimePeriod(2, TimePeriod.MONTHS).addTo(daysAgo(50), tz), check.expiresAt)
         assertEquals(listOf(3L, 1L, 7_200_000L), check.totals)
+
+        // Edited as the list opens it, to 1 month: the saved currency is checked again and lapsed.
+        val reopened = Robolectric.buildActivity(CurrencyEditActivity::class.java, Intent(Intent.ACTION_EDIT)
+            .putExtra("currency", saved)).setup().get()
+        reopened.findViewById<android.view.View>(R.id.currency_requirements_time_period).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+            findViewById<EditText>(R.id.time_period_picker_value).setText("1")
+            getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(reopened).clickMenuItem(R.id.menu_item_save_currency)
+        shadowOf(Looper.getMainLooper()).idle()
+        val edited = LogbookProvider.getAllCurrencies(context).use { it.moveToFirst(); Currency(it) }
+        assertEquals(CurrencyCheck.STATUS_EXPIRED, edited.lastCheckResults.single().status)
     }
 
     @Test

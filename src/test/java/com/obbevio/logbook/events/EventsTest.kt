@@ -137,6 +137,10 @@ class EventsTest {
         editor.findViewById<TextView>(R.id.event_number).text = "A-123"
         shadowOf(editor).clickMenuItem(R.id.menu_item_save_event)
         assertTrue(editor.isFinishing)
+        // Back to the list, not to the parameters screen
+        val back = shadowOf(editor).nextStartedActivity
+        assertEquals(EventListActivity::class.java.name, back.component!!.className)
+        assertTrue(back.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
 
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, listView.adapter.count)
@@ -157,10 +161,22 @@ class EventsTest {
         val editor2 = Robolectric.buildActivity(EventEditActivity::class.java, edit).setup().get()
         assertEquals("A-123", editor2.findViewById<TextView>(R.id.event_number).text.toString())
         editor2.findViewById<TextView>(R.id.event_notes).text = "Renewed"
+        // The fields scroll; the valid period is picked and moves the expiry
+        assertNotNull(editor2.findViewById<ViewGroup>(R.id.scroll_view).findViewById(R.id.event_warning_threshold))
+        editor2.findViewById<View>(R.id.event_valid_period).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).apply {
+            findViewById<EditText>(R.id.time_period_picker_value).setText("6")
+            getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         shadowOf(editor2).clickMenuItem(R.id.menu_item_save_event)
         val rows = Event.listFromAndClose(context.contentResolver.query(LogbookProvider.getEventsUri(),
                 Event.Columns.ALL, null, null, null))
         assertEquals(listOf("Renewed"), rows.map { it.notes })
+        assertEquals(TimePeriod(6, TimePeriod.MONTHS), rows.single().validPeriod)
+        assertEquals(Calendar.getInstance().apply { timeInMillis = saved.date; add(Calendar.MONTH, 6) }.timeInMillis,
+                rows.single().expiresAt)
     }
 
     @Test
