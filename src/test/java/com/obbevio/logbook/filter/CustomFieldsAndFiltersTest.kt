@@ -122,6 +122,35 @@ class CustomFieldsAndFiltersTest {
     }
 
     @Test
+    fun aircraftSectionPicksCategoryClassAndSimulatorType() {
+        for ((id, categoryClass, sim) in listOf(Triple("C172", "Single-Engine Land", null),
+                Triple("PA44", "Multi-Engine Land", null), Triple("SIM1", null, "FTD"), Triple("SIM2", null, "FFS"))) {
+            LogbookProvider.insert(context, LogbookProvider.getAircraftModelsUri(), AircraftModel().apply {
+                modelId = id; category = "Airplane".takeIf { categoryClass != null }; class_ = categoryClass
+                simulator = sim != null; simulatorType = sim
+            })
+        }
+        val (twin, ftd) = listOf("C172", "PA44", "SIM1", "SIM2").map { flight(model = it) }.let { it[1] to it[2] }
+        val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
+        val editor = openFilterEditor(launcher)
+        fun pick(id: Int, item: String) {
+            editor.findViewById<View>(id).let { (it as? ViewGroup)?.getChildAt(0) ?: it }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+            shadowOf(dialog).clickOnItem(shadowOf(dialog).items.indexOf(item))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        pick(R.id.aircraft_filter_category_class, "Airplane Multi-Engine Land")
+        assertEquals(setOf(twin), returnResult(launcher, shadowOf(editor).resultIntent))
+        assertTrue(launcher.findViewById<TextView>(R.id.filter_description).text.contains("Multi-Engine Land"))
+        pick(R.id.aircraft_filter_category_class, context.getString(R.string.spinner_button_reset))
+        pick(R.id.aircraft_filter_simulators, "Simulators only")
+        pick(R.id.aircraft_filter_simulator_type, "FTD")
+        assertEquals(setOf(ftd), returnResult(launcher, shadowOf(editor).resultIntent))
+    }
+
+    @Test
     fun eachCustomFieldTypeKeepsTheRightFlights() {
         val fields = CustomFields.getInstance(context)
         listOf("Ifr" to PropertyType.BOOL, "Fuel" to PropertyType.DECIMAL, "Holds" to PropertyType.INT,

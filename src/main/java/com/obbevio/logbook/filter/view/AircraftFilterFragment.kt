@@ -9,17 +9,19 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import com.obbevio.logbook.AircraftCategoryClass
 import com.obbevio.logbook.R
 import com.obbevio.logbook.databinding.AircraftFilterFragmentBinding
 import com.obbevio.logbook.filter.AircraftFilter
 import com.obbevio.logbook.util.AircraftModelProperties
+import com.obbevio.logbook.widget.AircraftCategoryClassFragment
 
 /**
  * Edits an AircraftFilter: the aircraft and model fields, the model's properties, and which of
  * aircraft and simulators count. The host activity implements Listener and calls initializeFilter
  * before the views are created.
  */
-class AircraftFilterFragment : Fragment() {
+class AircraftFilterFragment : Fragment(), AircraftCategoryClassFragment.Listener {
 
     interface Listener {
         fun onAircraftFilterChanged(filter: AircraftFilter)
@@ -46,6 +48,10 @@ class AircraftFilterFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        childFragmentManager.beginTransaction().replace(R.id.aircraft_filter_category_class,
+                AircraftCategoryClassFragment.newInstance(false).apply {
+                    bind(AircraftCategoryClass.forRawValues(filter.category, filter.class_))
+                }).commitNow()
         text(views.aircraftFilterIdent, filter.ident) { filter.ident = it }
         text(views.aircraftFilterModelId, filter.modelId) { filter.modelId = it }
         text(views.aircraftFilterManufacturer, filter.manufacturer) { filter.manufacturer = it }
@@ -83,8 +89,29 @@ class AircraftFilterFragment : Fragment() {
         views.aircraftFilterSimulators.selectedItemPos = filter.simulatorFilter
         views.aircraftFilterSimulators.setListener { _, position, _ ->
             filter.simulatorFilter = maxOf(position, AircraftFilter.SIMULATOR_FILTER_REAL_AND_SIMS)
+            showSimulatorType()
             changed()
         }
+        // Only a simulators-only filter reads the type; the first item resets it.
+        views.aircraftFilterSimulatorType.setItems((listOf(getString(R.string.spinner_button_reset)) + SIMULATOR_TYPES).toTypedArray())
+        views.aircraftFilterSimulatorType.selectedItemPos = SIMULATOR_TYPES.indexOf(filter.simulatorType) + 1
+        views.aircraftFilterSimulatorType.setListener { button, position, _ ->
+            filter.simulatorType = SIMULATOR_TYPES.getOrNull(position - 1)
+            if (filter.simulatorType == null) button.selectedItemPos = -1
+            changed()
+        }
+        showSimulatorType()
+    }
+
+    private fun showSimulatorType() {
+        views.aircraftFilterSimulatorType.visibility =
+                if (filter.simulatorFilter == AircraftFilter.SIMULATOR_FILTER_SIMS_ONLY) View.VISIBLE else View.GONE
+    }
+
+    override fun onAircraftCategoryClassChanged(category: String?, class_: String?) {
+        filter.category = category
+        filter.class_ = class_
+        changed()
     }
 
     private fun text(view: EditText, value: String?, set: (String?) -> Unit) {
@@ -115,5 +142,8 @@ class AircraftFilterFragment : Fragment() {
     companion object {
         /** The engine types' raw values, as aircraft models store them. */
         private val ENGINE_TYPES = listOf("Piston", "Turboprop", "Turbojet", "Turbofan", "Turboshaft", "Electric")
+
+        /** The simulator types, as aircraft models store them. */
+        private val SIMULATOR_TYPES = listOf("FFS", "FTD", "ATD")
     }
 }
