@@ -60,7 +60,12 @@ class AirportsTest {
     private fun edit(started: Intent, vararg fields: Pair<Int, String>): AirportEditActivity {
         assertEquals(AirportEditActivity::class.java.name, started.component!!.className)
         val editor = Robolectric.buildActivity(AirportEditActivity::class.java, started).setup().get()
-        for ((id, text) in fields) editor.findViewById<EditText>(id).setText(text)
+        for ((id, text) in fields) {
+            // A coordinate is typed in its view's field, which keeps the focus until the next one takes it.
+            val field = editor.findViewById<View>(id).let { it as? EditText ?: it.findViewById(R.id.location_coordinate) }
+            field.requestFocus()
+            field.setText(text)
+        }
         editor.actionBar!!.customView.findViewById<View>(R.id.editor_done).performClick()
         return editor
     }
@@ -99,11 +104,13 @@ class AirportsTest {
         activity.findViewById<View>(R.id.add_airport).performClick()
 
         val editor = edit(shadowOf(activity).nextStartedActivity,
-                R.id.airport_icao to "ZZZB", R.id.airport_name to "Test Field", R.id.airport_elevation to "120")
+                R.id.airport_icao to "ZZZB", R.id.airport_name to "Test Field", R.id.airport_elevation to "120",
+                R.id.airport_lat to "33.40", R.id.airport_lng to "70.60")
         assertTrue(editor.isFinishing)
 
         val saved = db.fetchAirportByCode(code("ZZZB"))!!
         assertEquals("Test Field", saved.name)
+        assertEquals(33.40 to 70.60, saved.lat to saved.lng)
         assertEquals(120.0, saved.elevation, 0.0)
         assertTrue(saved.id > 50000)
         assertEquals("ZZZB", saved.airportId)

@@ -108,6 +108,10 @@ class FlightEditActivityTest {
         form.findViewById<View>(R.id.edit_flight_remove_airport).performClick()
         addAirport(form, "KSFO")
         addAirport(form, "KLAX")
+        // Laid out, each code reads on one line
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val codes = form.findViewById<ViewGroup>(R.id.edit_flight_airports_container)
+        assertEquals(listOf(1, 1), (0 until codes.childCount).map { codes.getChildAt(it).findViewById<TextView>(R.id.airport_code).lineCount })
         form.findViewById<View>(R.id.edit_flight_landings_day).findViewById<View>(R.id.increment).performClick()
         setTotal(form, "1:30")
         row(form, R.id.edit_flight_custom_fields_container, 0)

@@ -109,6 +109,8 @@ class AirportEditActivity : FragmentActivity(), ListDialogFragment.Listener {
 
     /** Saves the airport and closes; a refused save shows its message and stays open. */
     private fun save() {
+        // The field still being edited commits its value as it loses focus.
+        window.decorView.findFocus()?.clearFocus()
         if (!model.hasChanges) {
             finish()
             return

@@ -576,20 +576,34 @@ public abstract class AbstractPdf {
             float x1 = getTableX(i);
             float x2 = x1 + getTableWidth(i);
             for (float y = rowsTop; y <= totalsBottom + 0.1f; y += getEntryRowHeight()) {
-                drawLine(pdfPage, x1, y, x2, y, y == rowsTop || y >= getTableTotalsY() - 0.1f ? 1f : 0.5f);
+                float width = y == rowsTop || y >= getTableTotalsY() - 0.1f ? 1f : 0.5f;
+                if (y < getTableTotalsY() + 0.1f || y > totalsBottom - 0.1f) {
+                    drawLine(pdfPage, x1, y, x2, y, width);
+                    continue;
+                }
+                // Between the totals rows, the lines cross only the totals and their labels, not
+                // the boxes (signature, grand total) that the other columns leave room for.
+                for (PdfColumn column : getColumns(i)) {
+                    if (column.offsetFrom == null && (isTotalled(column)
+                            || Arrays.asList(getTotalsLabelColumns()).contains(column))) {
+                        drawLine(pdfPage, x1 + column.offset, y, x1 + column.offset + column.width, y, width);
+                    }
+                }
             }
             for (PdfColumn column : getColumns(i)) {
                 if (column.offsetFrom != null) {
                     continue;
                 }
                 // Columns with no totals leave the totals area open for the labels and signature.
-                boolean totalled = getPropertyType(column.property) != PropertyType.STRING
-                        || !column.extraProperties.isEmpty();
-                float bottom = totalled ? totalsBottom : getTableTotalsY();
+                float bottom = isTotalled(column) ? totalsBottom : getTableTotalsY();
                 drawLine(pdfPage, x1 + column.offset, rowsTop, x1 + column.offset, bottom, 0.5f);
             }
             drawLine(pdfPage, x2, rowsTop, x2, totalsBottom, 1f);
         }
+    }
+
+    private boolean isTotalled(PdfColumn column) {
+        return getPropertyType(column.property) != PropertyType.STRING || !column.extraProperties.isEmpty();
     }
 
     private static void drawLine(Page page, float x1, float y1, float x2, float y2, float width)

@@ -20,7 +20,9 @@ import com.obbevio.logbook.filter.FlightFilter
 import com.obbevio.logbook.filter.FlightFilterEditActivity
 import com.obbevio.logbook.resetSingletons
 import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.rendering.PDFRenderer
 import org.apache.pdfbox.text.PDFTextStripper
+import org.apache.pdfbox.text.TextPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,7 +78,7 @@ class PdfExportTest {
 
     /** Launcher → drawer "Export PDF" → the format → its options → Export; the dialog shown after, if any. */
     private fun export(format: Int, inferDurations: Boolean = false,
-                       filter: FlightFilter? = null): Pair<PdfExportActivity, AlertDialog?> {
+                       filter: FlightFilter? = null, signedBy: String? = null): Pair<PdfExportActivity, AlertDialog?> {
         val launcher = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
         if (filter != null) {
             launcher.findViewById<View>(R.id.filter_summary).performClick()
@@ -96,6 +98,10 @@ class PdfExportTest {
         val activity = Robolectric.buildActivity(PdfExportActivity::class.java,
                 shadowOf(formats).nextStartedActivity).setup().get()
         activity.findViewById<CheckBox>(R.id.infer_durations).isChecked = inferDurations
+        if (signedBy != null) {
+            activity.findViewById<CheckBox>(R.id.pilot_signature_enabled).isChecked = true
+            activity.findViewById<TextView>(R.id.pilot_signature_name).text = signedBy
+        }
 
         shadowOf(activity).clickMenuItem(R.id.export_pdf)
         val progress = ShadowDialog.getLatestDialog()
@@ -151,9 +157,29 @@ class PdfExportTest {
         flight("C172", "C-GAAA", "total" to 60 * minute, "pic" to 60 * minute)
         flight("C172", "C-GBBB", "total" to 30 * minute, "pic" to 30 * minute, "xc" to 20 * minute)
 
-        val (activity, dialog) = export(R.string.pdf_format_transport_canada, inferDurations = true)
+        val (activity, dialog) = export(R.string.pdf_format_transport_canada, inferDurations = true, signedBy = "Ann Lee")
         assertEquals(null, dialog?.let { shadowOf(it).message })
         val pages = sharedPdfPages(activity)
+        // Rendered, no row line runs beside the words in the GRAND TOTAL and signature boxes.
+        PDDocument.load(File(context.cacheDir, "export").listFiles()!!.single()).use { doc ->
+            val image = PDFRenderer(doc).renderImage(0, 2f)
+            val words = mutableMapOf<String, List<TextPosition>>()
+            object : PDFTextStripper() {
+                override fun writeString(text: String, positions: List<TextPosition>) {
+                    words[text.trim()] = positions
+                }
+            }.apply { endPage = 1 }.getText(doc)
+            for (word in listOf("GRAND TOTAL", "Ann Lee")) {
+                val glyphs = words.getValue(word)
+                val top = (glyphs[0].yDirAdj - glyphs[0].heightDir) * 2
+                val bottom = (glyphs[0].yDirAdj + 1) * 2
+                for (x in listOf(glyphs.first().xDirAdj - 6, glyphs.last().let { it.xDirAdj + it.widthDirAdj + 6 })) {
+                    for (y in top.toInt()..bottom.toInt()) {
+                        assertEquals("$word at $y", 0xFFFFFF, image.getRGB((x * 2).toInt(), y) and 0xFFFFFF)
+                    }
+                }
+            }
+        }
 
         assertEquals(2, pages.size)
         val left = pages[0].lines()
