@@ -571,6 +571,7 @@ public abstract class AbstractPdf {
     public void finishPage(LogbookPage page) throws Exception {
         float rowsTop = getTableY() + getTableHeaderHeight();
         float totalsBottom = getTableTotalsY() + getTableTotalsHeight();
+        List<PdfColumn> labelColumns = Arrays.asList(getTotalsLabelColumns());
         for (int i = 0; i < getNumPagesPerLogbookPage(); i++) {
             Page pdfPage = getPage(page, i);
             float x1 = getTableX(i);
@@ -584,8 +585,7 @@ public abstract class AbstractPdf {
                 // Between the totals rows, the lines cross only the totals and their labels, not
                 // the boxes (signature, grand total) that the other columns leave room for.
                 for (PdfColumn column : getColumns(i)) {
-                    if (column.offsetFrom == null && (isTotalled(column)
-                            || Arrays.asList(getTotalsLabelColumns()).contains(column))) {
+                    if (column.offsetFrom == null && (isTotalled(column) || labelColumns.contains(column))) {
                         drawLine(pdfPage, x1 + column.offset, y, x1 + column.offset + column.width, y, width);
                     }
                 }
