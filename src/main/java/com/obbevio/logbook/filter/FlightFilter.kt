@@ -23,7 +23,8 @@ class FlightFilter(val aircraft: AircraftFilter, val customFields: CustomFieldsF
     override fun passesPostQueryFilter(context: Context, flight: Flight) =
             parts.all { !it.requiresPostQueryFilter() || it.passesPostQueryFilter(context, flight) }
 
-    override fun getDescription(context: Context) = parts.joinToString("; ") { it.getDescription(context) }
+    override fun getDescription(context: Context) = (parts.map { it.getDescription(context) } +
+            aircraft.getSimApprovalRequirementsDescription(context)).filter { !it.isNullOrEmpty() }.joinToString("; ")
 
     override fun getSelection(context: Context): FilterSelection {
         val selection = FilterSelection()

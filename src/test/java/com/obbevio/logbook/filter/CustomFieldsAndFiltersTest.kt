@@ -146,8 +146,18 @@ class CustomFieldsAndFiltersTest {
         assertTrue(launcher.findViewById<TextView>(R.id.filter_description).text.contains("Multi-Engine Land"))
         pick(R.id.aircraft_filter_category_class, context.getString(R.string.spinner_button_reset))
         pick(R.id.aircraft_filter_simulators, "Simulators only")
+        // No type yet: the button shows its hint, not "Reset".
+        assertEquals("", editor.findViewById<TextView>(R.id.aircraft_filter_simulator_type).text.toString())
         pick(R.id.aircraft_filter_simulator_type, "FTD")
         assertEquals(setOf(ftd), returnResult(launcher, shadowOf(editor).resultIntent))
+        // Any other pick drops the type, so the filter is empty again; an approval flag is described.
+        pick(R.id.aircraft_filter_simulators, "Aircraft and simulators")
+        returnResult(launcher, shadowOf(editor).resultIntent)
+        val description = launcher.findViewById<TextView>(R.id.filter_description)
+        assertEquals(context.getString(R.string.filter_flights), description.text.toString())
+        editor.findViewById<CheckBox>(R.id.flight_filter_sims_if_approved_for_approaches).isChecked = true
+        returnResult(launcher, shadowOf(editor).resultIntent)
+        assertEquals("aircraft, and simulators approved for approaches", description.text.toString())
     }
 
     @Test

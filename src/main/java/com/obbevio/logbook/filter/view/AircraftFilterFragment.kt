@@ -89,12 +89,16 @@ class AircraftFilterFragment : Fragment(), AircraftCategoryClassFragment.Listene
         views.aircraftFilterSimulators.selectedItemPos = filter.simulatorFilter
         views.aircraftFilterSimulators.setListener { _, position, _ ->
             filter.simulatorFilter = maxOf(position, AircraftFilter.SIMULATOR_FILTER_REAL_AND_SIMS)
+            if (filter.simulatorFilter != AircraftFilter.SIMULATOR_FILTER_SIMS_ONLY) {
+                filter.simulatorType = null
+                views.aircraftFilterSimulatorType.selectedItemPos = -1
+            }
             showSimulatorType()
             changed()
         }
         // Only a simulators-only filter reads the type; the first item resets it.
         views.aircraftFilterSimulatorType.setItems((listOf(getString(R.string.spinner_button_reset)) + SIMULATOR_TYPES).toTypedArray())
-        views.aircraftFilterSimulatorType.selectedItemPos = SIMULATOR_TYPES.indexOf(filter.simulatorType) + 1
+        views.aircraftFilterSimulatorType.selectedItemPos = filter.simulatorType?.let { SIMULATOR_TYPES.indexOf(it) + 1 } ?: -1
         views.aircraftFilterSimulatorType.setListener { button, position, _ ->
             filter.simulatorType = SIMULATOR_TYPES.getOrNull(position - 1)
             if (filter.simulatorType == null) button.selectedItemPos = -1
