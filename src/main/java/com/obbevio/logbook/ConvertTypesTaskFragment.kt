@@ -31,6 +31,8 @@ abstract class ConvertTypesTaskFragment : Fragment() {
         if (savedInstanceState != null) {
             return
         }
+        @Suppress("DEPRECATION")
+        retainInstance = true
         val conversions: List<TypeConversion> =
                 requireArguments().getParcelableArrayList("conversions") ?: emptyList()
         // A Java map, as a removal maps to null.
