@@ -428,13 +428,16 @@ public class LogbookDbSchema {
 
     /**
      * The stored field definitions are converted only after the entity rows convert without an
-     * exception. If the rows fail, the custom field stays as it was and still matches the
+     * error. If the rows fail, the custom field stays as it was and still matches the
      * unconverted data.
      */
     private void convertCustomDurationFieldToKnownType(DurationTypes durationTypes,
                                                        String customField, String knownField) {
         try {
-            convertCustomTypesInEntities(customField, knownField, CustomTypeConverters.DURATION_TYPE_CONVERTERS);
+            if (!convertCustomTypesInEntities(customField, knownField, CustomTypeConverters.DURATION_TYPE_CONVERTERS)) {
+                Log.w(String.format("Could not convert custom duration type %s in entities", customField));
+                return;
+            }
         } catch (Exception e) {
             Log.w(String.format("Could not convert custom duration type %s in entities", customField), e);
             return;
@@ -468,12 +471,15 @@ public class LogbookDbSchema {
 
     /**
      * This follows the same order as the duration case: rows first, field definitions only if that
-     * step throws nothing.
+     * step succeeds.
      */
     private void convertCustomApproachTypeToKnownType(ApproachTypes approachTypes,
                                                       String customType, String knownType) {
         try {
-            convertCustomTypesInEntities(customType, knownType, CustomTypeConverters.APPROACH_TYPE_CONVERTERS);
+            if (!convertCustomTypesInEntities(customType, knownType, CustomTypeConverters.APPROACH_TYPE_CONVERTERS)) {
+                Log.w(String.format("Could not convert custom approach type %s in entities", customType));
+                return;
+            }
         } catch (Exception e) {
             Log.w(String.format("Could not convert custom approach type %s in entities", customType), e);
             return;
@@ -484,8 +490,8 @@ public class LogbookDbSchema {
     /**
      * All converters run inside one transaction. If any converter returns -1, the method returns
      * before setTransactionSuccessful, so endTransaction in the finally block rolls back every
-     * converter's changes, not just the failing one. The boolean result is ignored by both
-     * callers; only an exception stops the field-group conversion that follows.
+     * converter's changes, not just the failing one. Both callers skip the field-group conversion
+     * that follows on a false result or an exception.
      */
     private boolean convertCustomTypesInEntities(String oldType, String newType, EntityCustomTypeConverter[] converters) {
         Map<String, String> convertedTypes = new HashMap<>();
