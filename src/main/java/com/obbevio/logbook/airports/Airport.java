@@ -535,10 +535,10 @@ public class Airport extends LogbookEntity implements Parcelable, Cloneable {
         Location location = new Location((String) null);
         location.setLatitude(lat);
         location.setLongitude(lng);
-        // Divides metres-or-feet by 0.3048, which converts feet to metres only if elevation is
-        // stored in feet; e.g. 1000 gives about 3281. Keep callers consistent with whatever unit
+        // Multiplies by 0.3048, which converts feet to metres only if elevation is
+        // stored in feet; e.g. 1000 gives about 305. Keep callers consistent with whatever unit
         // this yields.
-        location.setAltitude(elevation / 0.3048);
+        location.setAltitude(elevation * 0.3048);
         return location;
     }
 
