@@ -140,7 +140,12 @@ class AirportsTest {
                 shadowOf(list.context as Activity).nextStartedActivity).setup().get()
         assertEquals("KSMO  SMO", info.findViewById<android.widget.TextView>(R.id.airport_code).text.toString())
         shadowOf(info).clickMenuItem(R.id.menu_item_edit_airport)
-        edit(shadowOf(info).nextStartedActivity, R.id.airport_name to "Santa Monica Renamed")
+        val editor = edit(shadowOf(info).nextStartedActivity, R.id.airport_name to "Santa Monica Renamed", R.id.airport_iata to "SJC")
+        assertFalse(editor.isFinishing)
+        // The refused save keeps the airport's id, so the retry still replaces the bundled airport.
+        editor.findViewById<EditText>(R.id.airport_iata).apply { requestFocus(); setText("SMO") }
+        editor.actionBar!!.customView.findViewById<View>(R.id.editor_done).performClick()
+        assertTrue(editor.isFinishing)
 
         val edited = db.fetchAirportByCode(code("KSMO"))!!
         assertEquals(8L, edited.id)

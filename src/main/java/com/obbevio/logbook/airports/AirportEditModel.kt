@@ -96,11 +96,13 @@ class AirportEditModel(application: Application, private val airport: Airport) :
         } else {
             // Did not save the airport
 
-            airport.id = -1
+            if (isNew) {
+                airport.id = -1
+            }
 
             // Codes are checked in ICAO, IATA, FAA order and only the first code already in the
             // database is reported. If none is found, the loop ends without throwing and save
-            // returns with the ID reset to -1.
+            // returns with a new airport's ID reset to -1.
             if (result === AirportsDb.SaveUserAirportResult.NOT_SAVED_CONFLICTING_AIRPORT) {
                 // Did not save because of a conflicting airport; find which code is already in use
                 for (codeType in listOf(Airport.CodeType.ICAO, Airport.CodeType.IATA, Airport.CodeType.FAA)) {
