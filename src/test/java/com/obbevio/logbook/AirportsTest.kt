@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class AirportsTest {
@@ -93,6 +94,14 @@ class AirportsTest {
         // The pick is now a recent airport, listed when the search is empty.
         val recent = openList().search("")
         assertEquals("KSQL", (recent.adapter.getView(0, null, recent) as AirportListItemView).airport.icao)
+        // A typed "i" still matches on a device in a Turkish locale.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr"))
+        try {
+            assertEquals(1, openList().search("eidw").adapter.count)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -217,7 +217,7 @@ public class AirportsDb {
         }
         // Codes are upper-cased before the match. The stored codes are assumed to be upper case,
         // or lowercase rows would never match.
-        Cursor cursor = mDb.query("airports", Airport.Columns.IN_AIRPORTS_DB, getCodeColumn(airportCode.type) + "=?", new String[]{airportCode.code.toUpperCase()}, null, null, null);
+        Cursor cursor = mDb.query("airports", Airport.Columns.IN_AIRPORTS_DB, getCodeColumn(airportCode.type) + "=?", new String[]{airportCode.code.toUpperCase(Locale.ROOT)}, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 return new Airport(cursor);
@@ -286,7 +286,7 @@ public class AirportsDb {
                         + "FROM airports WHERE faa_id LIKE ? "
                         + "AND faa_id IS NOT iata "
                         + "ORDER BY matching_code LIMIT " + MAX_FILTER_MATCHES;
-        String searchText = prefix.toUpperCase() + "%";
+        String searchText = prefix.toUpperCase(Locale.ROOT) + "%";
         return mDb.rawQuery(sql, new String[]{ searchText, searchText, searchText });
     }
 
@@ -670,14 +670,15 @@ public class AirportsDb {
 
     /**
      * "Most popular" means the most recently used, because the history is ordered by recent_time
-     * descending. This cursor is never closed.
+     * descending. The history cursor is closed before returning.
      */
     private Airport mostPopularAirport(Collection<Airport> airports) {
-        Cursor cursor = fetchRecentAirports(null);
-        while (cursor.moveToNext()) {
-            Airport airport = new Airport(cursor);
-            if (airports.contains(airport)) {
-                return airport;
+        try (Cursor cursor = fetchRecentAirports(null)) {
+            while (cursor.moveToNext()) {
+                Airport airport = new Airport(cursor);
+                if (airports.contains(airport)) {
+                    return airport;
+                }
             }
         }
         return null;
