@@ -69,6 +69,7 @@ class CurrencyTemplateParametersActivity : FragmentActivity(),
         } else {
             // No parameters to choose, just create a new instance.
             createAndEditNewCurrency()
+            finish()
         }
     }
 

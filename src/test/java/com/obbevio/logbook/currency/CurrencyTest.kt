@@ -229,5 +229,7 @@ class CurrencyTest {
         val started = shadowOf(params).nextStartedActivity
         assertEquals(CurrencyEditActivity::class.java.name, started.component!!.className)
         assertEquals("Flight review", started.getParcelableExtra<Currency>("currency")!!.name)
+        // Back from the editor returns to the templates, not to an empty parameters screen.
+        assertTrue(params.isFinishing)
     }
 }
