@@ -21,7 +21,7 @@ open class FaaEndorsementTemplate(
      * Order follows first appearance in the template text; a placeholder used twice yields one
      * parameter. Empty when there is no template.
      */
-    private val endorsementParameters: List<EndorsementTemplateParameter<*>> by lazy {
+    private val endorsementParameters: List<EndorsementTemplateParameter<*>> get() = run {
         endorsementTemplate?.let { endorsement ->
             val allParameters = EventTemplateParameters.allEndorsementParameters()
 
