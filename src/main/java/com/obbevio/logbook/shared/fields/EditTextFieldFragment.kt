@@ -46,8 +46,8 @@ open class EditTextFieldFragment : Fragment() {
     fun bind(name: String?, value: String?, hint: String? = null, inputType: Int = InputType.TYPE_CLASS_TEXT) {
         // The input type is not part of this check, so a bind that changes only inputType is
         // skipped.
-        if (nameView.text.toString() == name && valueView.text.toString() == value &&
-            valueView.hint.toString() == hint) {
+        if (nameView.text.toString() == (name ?: "") && valueView.text.toString() == (value ?: "") &&
+            valueView.hint?.toString() == hint) {
             return
         }
 
