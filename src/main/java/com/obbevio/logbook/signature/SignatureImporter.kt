@@ -48,6 +48,7 @@ class SignatureImporter(
                     listener.onSignatureImported(file.id)
                 } catch (e: LogbookFileException) {
                     Log.e("Could not insert draft LogbookFile ${tmpFile.name}")
+                    listener.onSignatureImportFailed(e)
                 } finally {
                     deleteTempFile()
                 }
