@@ -54,9 +54,13 @@ internal class FileDeleteOperation(
                 //  delete if this error occurs.
                 if ((ex as StorageException).errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                     // Not found is treated as success, so a repeated delete still removes the
-                    // local record; an exception here is not caught.
-                    deleteLocalFile()
-                    cont.resume(true)
+                    // local record; a failure in the local cleanup is surfaced as an exception.
+                    try {
+                        deleteLocalFile()
+                        cont.resume(true)
+                    } catch (localEx: Exception) {
+                        cont.resumeWithException(localEx)
+                    }
                 } else {
                     cont.resumeWithException(e)
                 }
