@@ -60,6 +60,9 @@ public final class NetworkUtil {
     public static String getAuthorizationHeader(FirebaseUser user) throws IOException {
         try {
             Task<GetTokenResult> task = user.getIdToken(false);
+            if (task.isComplete() && !task.isSuccessful()) {
+                throw new IOException("Could not get the user's ID token", task.getException());
+            }
             return "Bearer " + (task.isComplete() ? task.getResult() : Tasks.await(task)).getToken();
         } catch (ExecutionException | InterruptedException e) {
             throw new IOException("Could not get the user's ID token", e);
