@@ -58,6 +58,9 @@ public class UserPreferences {
     /** Writes these preferences into the app's default SharedPreferences. */
     public void writeToSharedPreferences() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+        for (String key : STRING_KEYS) if (!mStrings.containsKey(key)) editor.remove(key);
+        for (String key : BOOLEAN_KEYS) if (!mBooleans.containsKey(key)) editor.remove(key);
+        for (String key : INTEGER_KEYS) if (!mIntegers.containsKey(key)) editor.remove(key);
         for (Map.Entry<String, String> e : mStrings.entrySet()) editor.putString(e.getKey(), e.getValue());
         for (Map.Entry<String, Boolean> e : mBooleans.entrySet()) editor.putBoolean(e.getKey(), e.getValue());
         for (Map.Entry<String, Integer> e : mIntegers.entrySet()) editor.putInt(e.getKey(), e.getValue());

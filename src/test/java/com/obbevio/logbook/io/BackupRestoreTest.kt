@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.preference.PreferenceManager
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -22,6 +23,7 @@ import com.obbevio.logbook.resetSingletons
 import com.obbevio.logbook.sync.FileSyncStatus
 import com.obbevio.logbook.util.TimePeriod
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -171,6 +173,9 @@ class BackupRestoreTest {
         activity.findViewById<TextView>(R.id.backup).performClick()
         activity.resultText()
         val backup = backupFile()
+        // A setting turned on after the backup is off again once the backup's settings replace it.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        prefs.edit().putBoolean("autoTakeoffs", true).commit()
         activity.restore(backup)
         val deadline = System.currentTimeMillis() + 30_000
         while (!activity.findViewById<TextView>(R.id.restore).isEnabled && System.currentTimeMillis() < deadline) {
@@ -183,6 +188,7 @@ class BackupRestoreTest {
         ShadowLooper.idleMainLooper()
         assertEquals(context.getString(R.string.restore_done, 1, 0, 0, 0, 0), activity.resultText())
         assertEquals(listOf("KSFO"), flights().map { it.to_airport })
+        assertFalse(prefs.getBoolean("autoTakeoffs", false))
     }
 
     @Test
