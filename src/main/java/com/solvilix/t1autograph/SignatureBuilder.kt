@@ -124,15 +124,14 @@ class SignatureBuilder(canvasView: T1CanvasView, context: Activity) {
         drawing = true
         currentStroke = ArrayList()
         // The stroke list is added before it has any points. The renderer indexes the last stroke,
-        // so it must be non-empty before drawing. extendStroke below adds the first point.
+        // so it must be non-empty before drawing. The first point is added below.
         strokes.add(currentStroke)
         // This sets up a starting diameter for the smoothing in computeDiameter, when the previous
         // one is 0.
         if (lastPoint.diameter == 0f) lastPoint.diameter = baseWidth * 2 / 3
-        // Copying the timestamp makes extendStroke's time-window check drop the starting point
-        // when that point is the same one passed to startStroke.
-        lastPoint.timestamp = point.timestamp
-        extendStroke(point)
+        // The starting point is added directly, so no time-window check applies to it.
+        addPoint(point)
+        lastPoint = point
     }
 
     fun getXdpi(): Float {

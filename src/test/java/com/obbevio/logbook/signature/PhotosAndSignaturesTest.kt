@@ -148,6 +148,8 @@ class PhotosAndSignaturesTest {
         val png = File(result.data!!.path!!)
         val drawn = png.inputStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(Color.BLACK, drawn.getPixel(100, 60))
+        // The line runs from the first touch point to the last.
+        assertEquals(Color.BLACK, drawn.getPixel(24, 50))
         assertEquals(Color.TRANSPARENT, drawn.getPixel(100, drawn.height - 1))
 
         shadowOf(form).receiveResult(signIntent, Activity.RESULT_OK, result)
