@@ -315,7 +315,7 @@ class SignatureRenderer(canvasView: T1CanvasView) {
                         paint.style = Paint.Style.STROKE
                     }
 
-                    // Prepare the tail of the stroke up to its last point
+                    // Draw the tail of the stroke up to its last point
                     if ((forceFinal || full) && index == strokeSize - 1) {
                         path.reset()
                         path.moveTo(midPos2.x, midPos2.y)
@@ -328,6 +328,7 @@ class SignatureRenderer(canvasView: T1CanvasView) {
                             endPos.x,
                             endPos.y
                         )
+                        canvas.drawPath(path, paint)
                     }
                 }
 

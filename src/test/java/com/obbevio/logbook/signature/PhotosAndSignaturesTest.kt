@@ -150,6 +150,7 @@ class PhotosAndSignaturesTest {
         assertEquals(Color.BLACK, drawn.getPixel(100, 60))
         // The line runs from the first touch point to the last.
         assertEquals(Color.BLACK, drawn.getPixel(24, 50))
+        assertEquals(Color.BLACK, drawn.getPixel(176, 69))
         assertEquals(Color.TRANSPARENT, drawn.getPixel(100, drawn.height - 1))
 
         shadowOf(form).receiveResult(signIntent, Activity.RESULT_OK, result)
