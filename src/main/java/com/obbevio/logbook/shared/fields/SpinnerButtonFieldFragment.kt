@@ -34,7 +34,7 @@ open class SpinnerButtonFieldFragment : Fragment() {
     fun bind(name: String, items: List<String>, value: String?, hint: String? = null) {
         // The items are not compared, so a bind that changes only the item list is ignored.
         if (nameView.text.toString() == name && valueView.selectedItem == value &&
-            valueView.hint.toString() == hint) {
+            valueView.hint?.toString() == hint) {
             return
         }
 
