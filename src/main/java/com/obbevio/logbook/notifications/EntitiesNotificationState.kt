@@ -44,8 +44,7 @@ class EntitiesNotificationState {
 
 	fun shownAtDebugText(id: Long): String {
 		val shownAt = notifications[id]?.shownAt
-		val time = if (null != shownAt) "Notified at: " + TimeUtil.formatTimeDebug(shownAt) else "Never notified (since it became current)"
-		return time
+		return if (null != shownAt) "Notified at: " + TimeUtil.formatTimeDebug(shownAt) else "Never notified (since it became current)"
 	}
 
 	/**
