@@ -428,16 +428,13 @@ public class LogbookDbSchema {
 
     /**
      * The stored field definitions are converted only after the entity rows convert without an
-     * error. If the rows fail, the custom field stays as it was and still matches the
+     * exception. If the rows fail, the custom field stays as it was and still matches the
      * unconverted data.
      */
     private void convertCustomDurationFieldToKnownType(DurationTypes durationTypes,
                                                        String customField, String knownField) {
         try {
-            if (!convertCustomTypesInEntities(customField, knownField, CustomTypeConverters.DURATION_TYPE_CONVERTERS)) {
-                Log.w(String.format("Could not convert custom duration type %s in entities", customField));
-                return;
-            }
+            convertCustomTypesInEntities(customField, knownField, CustomTypeConverters.DURATION_TYPE_CONVERTERS);
         } catch (Exception e) {
             Log.w(String.format("Could not convert custom duration type %s in entities", customField), e);
             return;
@@ -471,15 +468,12 @@ public class LogbookDbSchema {
 
     /**
      * This follows the same order as the duration case: rows first, field definitions only if that
-     * step succeeds.
+     * step throws nothing.
      */
     private void convertCustomApproachTypeToKnownType(ApproachTypes approachTypes,
                                                       String customType, String knownType) {
         try {
-            if (!convertCustomTypesInEntities(customType, knownType, CustomTypeConverters.APPROACH_TYPE_CONVERTERS)) {
-                Log.w(String.format("Could not convert custom approach type %s in entities", customType));
-                return;
-            }
+            convertCustomTypesInEntities(customType, knownType, CustomTypeConverters.APPROACH_TYPE_CONVERTERS);
         } catch (Exception e) {
             Log.w(String.format("Could not convert custom approach type %s in entities", customType), e);
             return;
@@ -488,12 +482,12 @@ public class LogbookDbSchema {
     }
 
     /**
-     * All converters run inside one transaction. If any converter returns -1, the method returns
+     * All converters run inside one transaction. If any converter returns -1, the method throws
      * before setTransactionSuccessful, so endTransaction in the finally block rolls back every
-     * converter's changes, not just the failing one. Both callers skip the field-group conversion
-     * that follows on a false result or an exception.
+     * converter's changes, not just the failing one. Both callers then skip the field-group
+     * conversion that follows.
      */
-    private boolean convertCustomTypesInEntities(String oldType, String newType, EntityCustomTypeConverter[] converters) {
+    private void convertCustomTypesInEntities(String oldType, String newType, EntityCustomTypeConverter[] converters) {
         Map<String, String> convertedTypes = new HashMap<>();
         convertedTypes.put(oldType, newType);
         mDb.beginTransaction();
@@ -503,14 +497,13 @@ public class LogbookDbSchema {
             for (EntityCustomTypeConverter converter : converters) {
                 int modified = converter.convertTypes(mDb, convertedTypes, modifiedAt);
                 if (modified == -1) {
-                    return false;
+                    throw new SQLException("Could not convert custom types in " + converter.getTable());
                 }
             }
             mDb.setTransactionSuccessful();
         } finally {
             mDb.endTransaction();
         }
-        return true;
     }
 
     private void upgradeToVersion25() {
