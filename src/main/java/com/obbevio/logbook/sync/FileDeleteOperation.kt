@@ -31,20 +31,22 @@ internal class FileDeleteOperation(
 
         val photoRef = storage.getReference(remotePath)
 
+        // A failure in the local cleanup is surfaced as an exception even though the remote copy is
+        // already gone.
+        fun deleteLocalFileAndResume() = try {
+            deleteLocalFile()
+            cont.resume(true)
+        } catch (e: Exception) {
+            cont.resumeWithException(e)
+        }
+
         val startTime = System.nanoTime()
         // The success and failure listeners each resume the continuation exactly once, so only one
         // of them may fire per task.
         photoRef.delete().apply {
             addOnSuccessListener {
                 Log.i("Deleted remote $fileId (${Util.formatElapsedMillisSince(startTime)})")
-                // A failure in the local cleanup is surfaced as an exception even though the
-                // remote copy is already gone.
-                try {
-                    deleteLocalFile()
-                    cont.resume(true)
-                } catch (e: Exception) {
-                    cont.resumeWithException(e)
-                }
+                deleteLocalFileAndResume()
             }
             addOnFailureListener { ex ->
                 val msg = "Could not delete remote file $fileId: ${ex.message}"
@@ -54,13 +56,8 @@ internal class FileDeleteOperation(
                 //  delete if this error occurs.
                 if ((ex as StorageException).errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                     // Not found is treated as success, so a repeated delete still removes the
-                    // local record; a failure in the local cleanup is surfaced as an exception.
-                    try {
-                        deleteLocalFile()
-                        cont.resume(true)
-                    } catch (localEx: Exception) {
-                        cont.resumeWithException(localEx)
-                    }
+                    // local record.
+                    deleteLocalFileAndResume()
                 } else {
                     cont.resumeWithException(e)
                 }
