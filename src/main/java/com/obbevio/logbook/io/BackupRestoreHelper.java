@@ -334,13 +334,11 @@ public class BackupRestoreHelper {
                 throw new Exception("Update the app before restoring from this backup file");
             }
 
-            // Preferences are saved here, during parsing. This happens before the remaining arrays
-            // are read and before updateDb, so a later JSONException still leaves the restored
-            // preferences in place.
+            // Preferences are read here but saved by updateDb once the logbook is restored, so a
+            // later JSONException or a declined overwrite leaves the user's preferences as they were.
+            UserPreferences prefs = null;
             if (json.has(KEY_PREFS)) {
-                UserPreferences prefs = toUserPreferences(json.getJSONObject(KEY_PREFS));
-                new Settings(mContext).updateUserPreferences(prefs);
-                Log.i("Imported user preferences");
+                prefs = toUserPreferences(json.getJSONObject(KEY_PREFS));
             }
 
             // flights, aircraft and airportNotes are required, and a backup without them fails
@@ -425,7 +423,7 @@ public class BackupRestoreHelper {
             }
 
             return new LogbookData(flights, aircraft, aircraftModels, crewMembers, airports,
-                    airportNotes, currencies, events, logbookFiles);
+                    airportNotes, currencies, events, logbookFiles, prefs);
         } catch (JSONException e) {
             // Messages are cut to 200 characters plus "..." because a JSONException message can
             // quote a long stretch of the input. The exception is rethrown unchanged.

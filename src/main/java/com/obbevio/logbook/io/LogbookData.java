@@ -12,6 +12,7 @@ import com.obbevio.logbook.Log;
 import com.obbevio.logbook.LogbookDbHelper;
 import com.obbevio.logbook.LogbookEntity;
 import com.obbevio.logbook.LogbookProvider;
+import com.obbevio.logbook.Settings;
 import com.obbevio.logbook.airports.Airport;
 import com.obbevio.logbook.airports.AirportNotes;
 import com.obbevio.logbook.airports.AirportsDb;
@@ -19,6 +20,7 @@ import com.obbevio.logbook.currency.Currency;
 import com.obbevio.logbook.events.Event;
 import com.obbevio.logbook.files.LogbookFile;
 import com.obbevio.logbook.files.LogbookFiles;
+import com.obbevio.logbook.util.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +51,13 @@ public class LogbookData {
     public final List<Currency> currencies;
     public final List<Event> events;
     public final List<LogbookFile> files;
+    /** The backup's preferences, or null; updateDb saves them once the logbook is restored. */
+    public final UserPreferences prefs;
 
     public LogbookData(List<Flight> flights, List<Aircraft> aircraft,
             List<AircraftModel> aircraftModels, List<CrewMember> crewMembers,
             List<Airport> airports, List<AirportNotes> airportNotes, List<Currency> currencies,
-            List<Event> events, List<LogbookFile> files) {
+            List<Event> events, List<LogbookFile> files, UserPreferences prefs) {
         this.flights = flights;
         this.aircraft = aircraft;
         this.aircraftModels = aircraftModels;
@@ -63,6 +67,7 @@ public class LogbookData {
         this.currencies = currencies;
         this.events = events;
         this.files = files;
+        this.prefs = prefs;
     }
 
     public static LogbookData fetchFromDb(Context context) {
@@ -82,7 +87,7 @@ public class LogbookData {
                 Currency.listFromAndClose(LogbookProvider.getAllCurrencies(context)),
                 Event.listFromAndClose(resolver.query(LogbookProvider.getEventsUri(),
                         Event.Columns.ALL, null, null, null)),
-                LogbookFiles.getInstance(context).allFiles());
+                LogbookFiles.getInstance(context).allFiles(), null);
     }
 
     private List<LogbookEntity> entities() {
@@ -103,8 +108,8 @@ public class LogbookData {
      * row of the same id and is marked to sync; an entry without an id gets a new one. User
      * airports are saved to airports.db first, as a sync does.
      *
-     * The preferences are restored by BackupRestoreHelper while it reads the backup, so a caller
-     * with askBeforeRestoringPrefs must have asked the user before the restore began.
+     * The backup's preferences then replace the user's, so a caller with askBeforeRestoringPrefs
+     * must have asked the user before the restore began.
      *
      * @throws OverwriteException with askUserBeforeOverwrite, if the backup would replace rows
      */
@@ -152,6 +157,10 @@ public class LogbookData {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+        if (prefs != null) {
+            new Settings(context).updateUserPreferences(prefs);
+            Log.i("Imported user preferences");
         }
         LogbookProvider.notifyEverythingChanged(context);
     }

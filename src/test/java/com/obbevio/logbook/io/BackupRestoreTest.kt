@@ -184,6 +184,8 @@ class BackupRestoreTest {
         }
         val question = activity.question()!!
         assertEquals(context.getString(R.string.restore_overwrite_question, 1), shadowOf(question).message)
+        // Nothing is replaced before the user agrees, the preferences neither.
+        assertTrue(prefs.getBoolean("autoTakeoffs", false))
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(context.getString(R.string.restore_done, 1, 0, 0, 0, 0), activity.resultText())
