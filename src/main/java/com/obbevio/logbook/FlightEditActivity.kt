@@ -64,13 +64,19 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
     private var pickingAirport = -1
     private var loggedBefore = 0L
 
+    /** What the form hands on to itself across a configuration change, as the user left it. */
+    private class Retained(val flight: Flight, val airports: List<Airport.Code?>, val pickingAirport: Int,
+            val loggedBefore: Long)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        flight = loadFlight() ?: run {
+        val retained = lastCustomNonConfigurationInstance as Retained?
+        flight = retained?.flight ?: loadFlight() ?: run {
             finish()
             return
         }
-        loggedBefore = flight.getDurationLength("total")
+        loggedBefore = retained?.loggedBefore ?: flight.getDurationLength("total")
+        pickingAirport = retained?.pickingAirport ?: -1
         settings = Settings(this)
         views = FlightEditActivityBinding.inflate(layoutInflater)
         setContentView(views.root)
@@ -84,13 +90,17 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
         }
         showDate()
 
-        airports.add(Airport.Code.newInstance(flight.from_airport, flight.from_airport_code_type))
-        val waypoints = flight.waypointAirportsAsJson
-        for (i in 0 until waypoints.length()) {
-            val waypoint = waypoints.getJSONObject(i)
-            airports.add(Airport.Code.newInstance(waypoint.optString("code", null), waypoint.optString("type", null)))
+        if (retained != null) {
+            airports.addAll(retained.airports)
+        } else {
+            airports.add(Airport.Code.newInstance(flight.from_airport, flight.from_airport_code_type))
+            val waypoints = flight.waypointAirportsAsJson
+            for (i in 0 until waypoints.length()) {
+                val waypoint = waypoints.getJSONObject(i)
+                airports.add(Airport.Code.newInstance(waypoint.optString("code", null), waypoint.optString("type", null)))
+            }
+            airports.add(Airport.Code.newInstance(flight.to_airport, flight.to_airport_code_type))
         }
-        airports.add(Airport.Code.newInstance(flight.to_airport, flight.to_airport_code_type))
         views.editFlightAddAirport.setOnClickListener {
             airports.add(null)
             showAirports()
@@ -128,6 +138,11 @@ class FlightEditActivity : FragmentActivity(), DatePickerDialogFragment.Listener
         }
         showPhotos()
         showSignature()
+    }
+
+    override fun onRetainCustomNonConfigurationInstance(): Any {
+        readViews()
+        return Retained(flight, airports.toList(), pickingAirport, loggedBefore)
     }
 
     /** One row per photo of the flight. */

@@ -29,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,7 +51,7 @@ class FlightEditActivityTest {
 
     private fun launcher() = Robolectric.buildActivity(FlightListActivity::class.java).setup().get()
 
-    private fun form(intent: Intent) = Robolectric.buildActivity(FlightEditActivity::class.java, intent).setup().get()
+    private fun form(intent: Intent) = Robolectric.buildActivity(FlightEditActivity::class.java, intent).setup()
 
     private fun flights() = Flight.listFromAndClose(context.contentResolver.query(LogbookProvider.getFlightsUri(),
             Flight.Columns.ALL, null, null, null))
@@ -91,7 +92,7 @@ class FlightEditActivityTest {
     }
 
     /** Opens the launcher's first flight in the form. */
-    private fun editFirst(launcher: FlightListActivity): FlightEditActivity {
+    private fun editFirst(launcher: FlightListActivity): ActivityController<FlightEditActivity> {
         shadowOf(Looper.getMainLooper()).idle()
         val list = launcher.findViewById<ListView>(android.R.id.list)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
@@ -103,7 +104,7 @@ class FlightEditActivityTest {
         val field = CustomFields.getInstance(context).addField("Tail", PropertyType.STRING)!!
         val launcher = launcher()
         shadowOf(launcher).clickMenuItem(R.id.menu_item_add_flight)
-        val form = form(shadowOf(launcher).nextStartedActivity)
+        val form = form(shadowOf(launcher).nextStartedActivity).get()
         form.findViewById<View>(R.id.edit_flight_remove_airport).performClick()
         form.findViewById<View>(R.id.edit_flight_remove_airport).performClick()
         addAirport(form, "KSFO")
@@ -145,10 +146,16 @@ class FlightEditActivityTest {
 
     @Test
     fun editingTheFlightFromTheLauncherUpdatesIt() {
-        val form = editFirst(addFlight())
+        val controller = editFirst(addFlight())
+        var form = controller.get()
         form.findViewById<EditText>(R.id.edit_flight_notes).setText("Touch and goes")
-        addAirport(form, "KSBA")
         setTotal(form, "2.5")
+        // The screen turns while the airport list is open: the edits and the picked airport carry over.
+        form.findViewById<View>(R.id.edit_flight_add_airport).performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        form = controller.recreate().get()
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                Intent().putExtra("airportCode", Airport.Code.newInstance("KSBA", Airport.CodeType.ICAO)))
         shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
 
         val flight = flights().single()
@@ -165,7 +172,7 @@ class FlightEditActivityTest {
     @Test
     fun aSignedFlightsSignatureBecomesInvalidOnceItsSignedFieldsChange() {
         val launcher = addFlight()
-        var form = editFirst(launcher)
+        var form = editFirst(launcher).get()
         form.findViewById<View>(R.id.edit_flight_add_signature).performClick()
         val sign = shadowOf(form).nextStartedActivityForResult.intent
         val hash = sign.getParcelableExtra<VersionedEntityHash>("entityHash")!!
@@ -182,19 +189,19 @@ class FlightEditActivityTest {
         shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
         assertTrue(flights().single().validateSignature())
 
-        form = editFirst(launcher)
+        form = editFirst(launcher).get()
         assertEquals("Jo Reyes", form.findViewById<TextView>(R.id.instructor_name).text.toString())
         assertEquals(View.GONE, form.findViewById<View>(R.id.signature_invalidated).visibility)
         setTotal(form, "2:00")
         shadowOf(form).clickMenuItem(R.id.menu_item_save_flight)
         assertFalse(flights().single().validateSignature())
-        form = editFirst(launcher)
+        form = editFirst(launcher).get()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.signature_invalidated).visibility)
     }
 
     @Test
     fun unreadableDurationIsRefusedAndRemoveClearsIt() {
-        val form = form(FlightEditActivity.buildIntent(context, 0))
+        val form = form(FlightEditActivity.buildIntent(context, 0)).get()
         setTotal(form, "1:30")
         setTotal(form, "1:75")
         setTotal(form, "-2")
